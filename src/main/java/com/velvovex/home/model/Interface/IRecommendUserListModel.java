@@ -1,0 +1,7 @@
+package com.velvovex.home.model.Interface;
+
+/**
+ * 推荐用户
+ */
+public interface IRecommendUserListModel {
+}

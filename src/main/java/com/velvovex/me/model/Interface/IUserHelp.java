@@ -1,0 +1,8 @@
+package com.velvovex.me.model.Interface;
+
+/**
+ * 帮助页面
+ */
+
+public interface IUserHelp {
+}

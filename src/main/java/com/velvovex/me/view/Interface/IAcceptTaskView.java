@@ -1,0 +1,11 @@
+package com.velvovex.me.view.Interface;
+
+import com.velvovex.tools.network.RequestOnListener;
+
+/**
+ * View contract. The presenter calls showProgress(false) after every result or error.
+ */
+public interface IAcceptTaskView extends RequestOnListener {
+    void showLoading();
+    void showProgress(boolean Show);
+}

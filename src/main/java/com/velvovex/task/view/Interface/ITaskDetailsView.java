@@ -1,0 +1,14 @@
+package com.velvovex.task.view.Interface;
+
+import com.velvovex.tools.network.RequestOnListener;
+
+/**
+ * 任务详情视图
+ */
+public interface ITaskDetailsView extends RequestOnListener {
+    /**
+     * Loading hooks added on top of the result callbacks of RequestOnListener.
+     */
+    void showLoading();//加载
+    void showProgress(boolean showProgress);//停止加载
+}
