@@ -798,7 +798,7 @@ public interface RequestService {
                                                                    @Query("curPage") int curPage);
 
     @POST(ActiveController + "list_Voice_avtice")
-    Observable<BaseBean<NotSysActiveBean>> list_Voice_avtice(@Query("uid") int uid,
+    Observable<BaseBean<List<NotSysActiveBean>>> list_Voice_avtice(@Query("uid") int uid,
                                                              @Query("Active_Type_No") String Active_Type_No,
                                                              @Query("curPage") int curPage);
 

@@ -61,7 +61,7 @@ public class AllTaskModel implements IAllTaskModel {
     @Override
     public void tasksignList(int tid, int curPage) {
         RequestService requestService = ToolsUtil.initData();
-        Observable<BaseBean> observable = requestService.tasksignList(tid, curPage);
+        Observable<? extends BaseBean> observable = requestService.tasksignList(tid, curPage);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {

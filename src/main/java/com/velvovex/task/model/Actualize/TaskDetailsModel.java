@@ -43,7 +43,7 @@ public class TaskDetailsModel implements ITaskDetailsModel {
         // Here and in delIdolTask the order is tid then uid, while the other calls take uid then
         // tid. Both are ints, so swapping them still compiles and sends the wrong ids.
         RequestService requestService = ToolsUtil.initData();
-        Observable<BaseBean> observable = requestService.loadAppTaskXq(tid, uid);
+        Observable<? extends BaseBean> observable = requestService.loadAppTaskXq(tid, uid);
         // Subscribing on io keeps the network call off the main thread, and observeOn delivers the
         // presenter callbacks on the main thread.
         observable.subscribeOn(Schedulers.io())
@@ -110,7 +110,7 @@ public class TaskDetailsModel implements ITaskDetailsModel {
         RequestService requestService = ToolsUtil.initData();
         // This works the same way as the Alipay call: body and total_fee go out exactly as given,
         // and the result carries its own label.
-        Observable<BaseBean> observable = requestService.WXpay_Circleitem_task(uid, tid, body, total_fee);
+        Observable<? extends BaseBean> observable = requestService.WXpay_Circleitem_task(uid, tid, body, total_fee);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {

@@ -60,7 +60,7 @@ public class TaskListModel implements ITaskListModel {
     @Override
     public void listIsTrue(int uid) {
         RequestService requestService = ToolsUtil.initData();
-        Observable<BaseBean> observable = requestService.listIsTrue(uid);
+        Observable<? extends BaseBean> observable = requestService.listIsTrue(uid);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {

@@ -1,0 +1,84 @@
+package com.velvovex.base;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+
+import com.velvovex.tools.toastUtil.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 带运行时权限申请的Fragment基类，与BasePermissionActivity用法相同：
+ * requestPermission(权限数组, 请求码) → permissionSuccess(请求码)。
+ * 申请通过Fragment自己的requestPermissions发出，结果回到本Fragment的onRequestPermissionsResult。
+ */
+@SuppressLint("ValidFragment")
+public class BasePermissionFragment extends Fragment {
+
+    /**
+     * 宿主Activity(由子类构造时传入)
+     */
+    protected Activity activity;
+
+    public BasePermissionFragment(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 请求权限
+     *
+     * @param permissions 要申请的权限
+     * @param requestCode 请求码，原样回传给permissionSuccess
+     */
+    public void requestPermission(String[] permissions, int requestCode) {
+        List<String> denied = getDeniedPermissions(permissions);
+        if (denied.isEmpty()) {
+            permissionSuccess(requestCode);
+        } else {
+            requestPermissions(denied.toArray(new String[denied.size()]), requestCode);
+        }
+    }
+
+    private List<String> getDeniedPermissions(String[] permissions) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+            }
+        }
+        return denied;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (verifyPermissions(grantResults)) {
+            permissionSuccess(requestCode);
+        } else {
+            ToastUtil.showToast(activity, "缺少必要权限，请在设置中开启");
+        }
+    }
+
+    private boolean verifyPermissions(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 权限获取成功，子类重写并按请求码处理
+     */
+    public void permissionSuccess(int requestCode) {
+    }
+}

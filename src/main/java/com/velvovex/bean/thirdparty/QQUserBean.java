@@ -1,0 +1,35 @@
+package com.velvovex.bean.thirdparty;
+
+/**
+ * QQ 登录的授权信息，SharedpreferencesUtil 存取。
+ */
+public class QQUserBean {
+
+    private String openid;
+    private String access_token;
+    private String expires_in;//有效期（秒）
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+
+    public String getExpires_in() {
+        return expires_in;
+    }
+
+    public void setExpires_in(String expires_in) {
+        this.expires_in = expires_in;
+    }
+}

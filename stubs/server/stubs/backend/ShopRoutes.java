@@ -1,0 +1,7 @@
+// Stand-in for the app's backend server.
+package stubs.backend;
+
+final class ShopRoutes {
+    static void register() {
+    }
+}
