@@ -128,7 +128,8 @@ final class Store {
 
     static final class Address {
         int adid, uid, adstate;
-        String adphone = "", adaddress = "", adname = "", aduptime = "";
+        String adphone = "", adaddress = "", adname = "";
+        long aduptime;
     }
 
     static final class CartItem {

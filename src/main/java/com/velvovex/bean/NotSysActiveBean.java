@@ -1,9 +1,12 @@
 package com.velvovex.bean;
 
+import com.velvovex.bean.me.MsgApplyBean;
+
 /**
- * 消息通知（评论、任务、语音）的一条，MessagerieCommentAdapter / MessagerieTaskListAdapter / MessagerieYuyinAdapter 显示。
+ * 消息通知（评论、任务、语音）的一条，MessagerieCommentAdapter / MessagerieTaskListAdapter / MessagerieYuyinAdapter 显示；
+ * 同一接口也返回申请通知（MessagerieApplyListActivity 当作 MsgApplyBean 读取），故继承其字段。
  */
-public class NotSysActiveBean {
+public class NotSysActiveBean extends MsgApplyBean {
 
     private String uimg;//用户头像
     private String uname;//用户名

@@ -88,7 +88,7 @@ public class WorkMvListAdapter extends RecyclerView.Adapter<WorkMvListAdapter.Vi
             // on failure the duration stays null
         } finally {
             // Frees the native retriever even after a failure.
-            mmr.release();
+            try { mmr.release(); } catch (Exception e) { } // SDK 29 起 release() 声明 IOException
         }
         LogUtil.e("devlog", "duration " + duration);
         return duration;

@@ -119,7 +119,7 @@ public class MessagerieSystemActivity extends BasePermissionActivity implements 
                 // Incremented before the request, so the page sent is the one after the last page
                 // requested.
                 curPage++;
-                messageriePresenter.list_Voice_avtice(firshUserBean.getUid(), Active_Type_No, curPage);
+                messageriePresenter.list_Voice_avticeSys(firshUserBean.getUid(), Active_Type_No, curPage);
             }
         });
     }

@@ -50,10 +50,8 @@ public class UpdatePwdLoginPresenter implements IUpdatePwdLoginPresenter {
     public void addLoginPassword(String uphone, int uid, String upassword) {
         updatePwdView.showLoading();
         updatePwdView.showProgress(true);
-        String psc = uid + upassword + "";
-
-        // the hash is computed, and the hashed value is what gets sent
-        String pwd = MD5Util.generateMD5(psc);
+        // 登录密码与手机登录、修改密码一样发送 MD5(密码)，设置后才能用它登录
+        String pwd = MD5Util.generateMD5(upassword);
         updatePwdModel.addLoginPassword(uphone, uid, pwd);
 
     }
