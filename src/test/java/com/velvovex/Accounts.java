@@ -1,5 +1,6 @@
 package com.velvovex;
 
+import com.velvovex.base.BaseAppction;
 import com.velvovex.bean.BaseBean;
 import com.velvovex.bean.user.FanUserBean;
 import com.velvovex.tools.MD5Util;
@@ -7,6 +8,7 @@ import com.velvovex.tools.sharedpreferencesUtil.SharedpreferencesUtil;
 import com.velvovex.user.presenter.Actualize.RegisterPresenter;
 import com.velvovex.user.view.Interface.IRegisterView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -47,5 +49,13 @@ public final class Accounts {
         SharedpreferencesUtil.setUUid(RuntimeEnvironment.getApplication(), user.getUid());
         SharedpreferencesUtil.setStart(RuntimeEnvironment.getApplication(), "1");
         return user;
+    }
+
+    /** 已登录的用户进入首页：HomeActivity 的 loadUserXx 把用户放进 BaseAppction.firshUserBean */
+    public static HomeActivity home(String phone, String password) throws Exception {
+        final FanUserBean user = signedIn(phone, password);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Loop.until(() -> BaseAppction.firshUserBean != null && BaseAppction.firshUserBean.getUid() == user.getUid());
+        return home;
     }
 }
