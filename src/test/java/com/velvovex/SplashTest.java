@@ -1,0 +1,63 @@
+package com.velvovex;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velvovex.concern.view.Actualize.DynamicDetailsActivity;
+import com.velvovex.task.view.Actualize.TaskDetailsActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** 启动页：服务器的广告图；带 type/tid/did 的启动链接经首页打开详情。 */
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void theServersAdImageShowsAfterTheFirstSecond() throws Exception {
+        StartActivity splash = Loop.launch(StartTest.launcherIntent());
+        long until = System.currentTimeMillis() + 700;
+        while (System.currentTimeMillis() < until) {
+            Loop.idle();
+            Thread.sleep(10);
+        }
+        final ImageView ad = (ImageView) splash.findViewById(R.id.start_LoadIv);
+        assertEquals(View.GONE, ad.getVisibility());
+        Loop.advance(1000);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        // Glide 从后端取回 getSurfaceplot 给的图片地址（空地址不会有图）
+        Loop.until(() -> ad.getDrawable() != null);
+        assertNull("it stays on the ad until 2 s later", Loop.nextStarted());
+    }
+
+    @Test
+    public void aLinkOpensTheTaskOrDynamicAfterTheUserLoads() throws Exception {
+        int uid = Accounts.signedIn("13600000001", "pass1234").getUid();
+        String[][] links = {{"type=taskDetails&tid=7", TaskDetailsActivity.class.getName(), "tid"},
+                {"type=dynDetails&did=9", DynamicDetailsActivity.class.getName(), "did"}};
+        for (String[] link : links) {
+            Intent start = StartTest.launcherIntent().setData(Uri.parse("velvovex://open?" + link[0]));
+            Intent home = StartTest.splash(start);
+            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+            Loop.launch(home);
+            final Intent[] next = new Intent[1];
+            Loop.until(() -> (next[0] = Loop.nextStarted()) != null);
+            assertEquals(link[1], next[0].getComponent().getClassName());
+            assertEquals(link[2].equals("tid") ? 7 : 9, next[0].getIntExtra(link[2], 0));
+            assertEquals(uid, next[0].getIntExtra("uid", 0));
+        }
+    }
+}
