@@ -17,7 +17,8 @@ import java.io.File;
 
 /**
  * 版本更新：用系统 DownloadManager 下载新版 APK，下载完成后打开安装界面。
- * APK 存在外部存储的 VelvoVex/ 目录（与 FileProvider 的 file_paths 一致）。
+ * APK 存在外部存储的 Download/VelvoVex/ 目录（与 FileProvider 的 file_paths 一致；
+ * 10.0 起 DownloadManager 只收标准公共目录）。
  */
 public class DownloadUtils {
 
@@ -49,7 +50,7 @@ public class DownloadUtils {
         request.setDescription("正在下载新版本");
         request.setMimeType(APK_MIME);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(APK_DIR, APK_NAME);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, APK_DIR + "/" + APK_NAME);
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadId = downloadManager.enqueue(request);
         context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -57,7 +58,7 @@ public class DownloadUtils {
     }
 
     private File getApkFile() {
-        return new File(Environment.getExternalStoragePublicDirectory(APK_DIR), APK_NAME);
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), APK_DIR + "/" + APK_NAME);
     }
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
