@@ -3,7 +3,9 @@ package com.velvovex.home;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.velvovex.Accounts;
@@ -17,6 +19,9 @@ import com.velvovex.bean.concern.ConcernDynTaskBean;
 import com.velvovex.concern.view.Actualize.DynamicDetailsActivity;
 import com.velvovex.home.view.Actualize.Fragment.HomeFragment;
 import com.velvovex.home.view.Actualize.Fragment.HomeItemIodllFragment;
+import com.velvovex.home.view.Actualize.HomeBannerUserActivity;
+import com.velvovex.me.view.Actualize.PersonalHomepageActivity;
+import com.velvovex.otherActivity.BennerActivity;
 import com.velvovex.task.view.Actualize.TaskDetailsActivity;
 
 import org.junit.Before;
@@ -27,12 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 首页：轮播、推荐爱豆卡片、爱豆的动态/任务流（刷新、加载更多、点赞）、通知红点、点进各条 */
@@ -56,11 +63,7 @@ public class HomeFeedTest {
     }
 
     static RecyclerView laidOut(View root, int id) {
-        RecyclerView rv = root.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
+        return Views.laidOut(root, id);
     }
 
     static List<ConcernDynTaskBean> feed(RecyclerView rv) {
@@ -115,5 +118,84 @@ public class HomeFeedTest {
         Intent dyn = Loop.nextStarted();
         assertEquals(DynamicDetailsActivity.class.getName(), dyn.getComponent().getClassName());
         assertEquals(did, dyn.getIntExtra("did", 0));
+    }
+
+    @Test
+    public void theCardsMoreOpensTheFullRecommendedListAndARowOpensThatHomepage() throws Exception {
+        int idol = Api.idol("13800090001");
+        HomeActivity home = Accounts.home("13800090002", "pass1234");
+        int me = BaseAppction.firshUserBean.getUid();
+        View feedView = feedFragment(home).getView();
+        ViewPager cards = feedView.findViewById(R.id.home_recommend_CardViewPager);
+        Loop.until(() -> cards.getAdapter() != null);
+        Views.layout(cards);
+        Views.child(cards, 0).findViewById(R.id.moreTv).performClick();
+        Intent more = Loop.nextStarted();
+        assertEquals(HomeBannerUserActivity.class.getName(), more.getComponent().getClassName());
+
+        HomeBannerUserActivity list = Loop.launch(more);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        Loop.until(() -> rv.getAdapter().getItemCount() == 2);
+        Views.tap(rv, 1);
+        Intent page = Loop.nextStarted();
+        assertEquals(PersonalHomepageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(idol, page.getIntExtra("uid", 0));
+        assertEquals(me, page.getIntExtra("puid", 0));
+    }
+
+    @Test
+    public void aBannerOpensItsWebPageAndOnlyHttpLinksLoad() throws Exception {
+        HomeActivity home = Accounts.home("13800100001", "pass1234");
+        View banner = feedFragment(home).getView().findViewById(R.id.home_binner);
+        ViewPager slides = (ViewPager) Views.child(banner, 0);
+        Loop.until(() -> slides.getAdapter() != null && slides.getAdapter().getCount() == 2);
+        Views.layout(slides);
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Views.child(slides, i).performClick();
+            Intent open = Loop.nextStarted();
+            assertEquals(BennerActivity.class.getName(), open.getComponent().getClassName());
+            String url = open.getStringExtra("Url");
+            urls.add(url);
+            // 服务器给的另一张图没有链接：页面打开但不加载
+            BennerActivity page = Loop.launch(open);
+            WebView web = page.findViewById(R.id.user_protocl_webview);
+            assertEquals(url.startsWith("http") ? url : null, shadowOf(web).getLastLoadedUrl());
+        }
+        assertTrue(urls.contains("http://app.example/fxrHtml/platStated.html"));
+        assertTrue(urls.contains(""));
+    }
+
+    @Test
+    public void unlikeTakesTheLikeBackARefusedLikeShowsWhyAndAnEmptyNextPageKeepsTheList() throws Exception {
+        int idol = Api.idol("13800110001");
+        int kept = Api.dynamic(idol, "留着的");
+        int gone = Api.dynamic(idol, "要删的");
+        HomeActivity home = Accounts.home("13800110002", "pass1234");
+        int me = BaseAppction.firshUserBean.getUid();
+        Api.ok(Api.service().addLike(me, kept));
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View feedView = feedFragment(home).getView();
+        RecyclerView rv = feedView.findViewById(R.id.home_task_RecyclerView);
+        Loop.until(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(kept, feed(rv).get(1).getFid());
+        assertEquals(1, feed(rv).get(1).getLikeb());
+
+        // 已赞的再点一次：取消
+        laidOut(feedView, R.id.home_task_RecyclerView).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.concern_star).performClick();
+        assertEquals(0, feed(rv).get(1).getLikecount());
+        // 作者删了的动态：服务器拒绝点赞，页面提示原因
+        Api.ok(Api.service().delDynamic(gone));
+        laidOut(feedView, R.id.home_task_RecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.concern_star).performClick();
+        Loop.until(() -> "该动态已被删除".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 第二页为空：列表不动，提示没有更多
+        HomeFragment.HomeSmartRefreshLayout.autoLoadMore();
+        Loop.until(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, feed(rv).size());
+        HomeFragment.HomeSmartRefreshLayout.autoRefresh();
+        Loop.until(() -> feed(rv).size() == 1);
+        assertEquals(kept, feed(rv).get(0).getFid());
+        assertEquals(0, feed(rv).get(0).getLikeb());
     }
 }
