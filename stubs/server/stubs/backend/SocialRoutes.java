@@ -152,7 +152,8 @@ final class SocialRoutes {
             d.uid = u.uid;
             d.dtext = q.s("dtext");
             d.daddress = q.s("daddress");
-            d.filetype = q.s("filetype").isEmpty() ? "1" : q.s("filetype");
+            // the release screen sends "1" for pictures and "0" for a video
+            d.filetype = q.s("filetype").isEmpty() || "1".equals(q.s("filetype")) ? "1" : "2";
             d.duptime = Store.now();
             for (Store.Upload f : q.files) {
                 d.files.add(st().keep(f));
