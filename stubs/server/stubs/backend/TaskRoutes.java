@@ -134,8 +134,9 @@ final class TaskRoutes {
                     "isColl", st().taskColls.contains(viewer + ":" + t.tid) ? 1 : 2));
         });
 
-        // Filters apply when given: location (contained), tnumber (places), tsude (supply type);
-        // money 1 sorts by price ascending, 2 descending; otherwise newest first.
+        // Filters as the task tab's panel sends them (0 = no filter): location (contained); tnumber 1 one
+        // person, 2 several; tsude 1 supply provided (a task released with "供应商", tsude "0"), 2 not;
+        // money 1 price from high to low; otherwise newest first.
         route("CircleAppIdoltaskController/listAppTasks", q -> {
             List<Store.Task> l = new ArrayList<>();
             for (Store.Task t : st().tasks.values()) {
@@ -145,18 +146,17 @@ final class TaskRoutes {
                 if (!q.s("location").isEmpty() && !t.location.contains(q.s("location"))) {
                     continue;
                 }
-                if (q.i("tnumber") > 0 && t.tnumber != q.i("tnumber")) {
+                if (q.i("tnumber") > 0 && (t.tnumber > 1) != (q.i("tnumber") == 2)) {
                     continue;
                 }
-                if (q.i("tsude") > 0 && !String.valueOf(q.i("tsude")).equals(t.tsude)) {
+                if (q.i("tsude") > 0 && !String.valueOf(q.i("tsude") - 1).equals(t.tsude)) {
                     continue;
                 }
                 l.add(0, t);
             }
             final int order = q.i("money");
-            if (order == 1 || order == 2) {
-                l.sort((a, b) -> order == 1 ? Double.compare(Double.parseDouble(a.money), Double.parseDouble(b.money))
-                        : Double.compare(Double.parseDouble(b.money), Double.parseDouble(a.money)));
+            if (order == 1) {
+                l.sort((a, b) -> Double.compare(Double.parseDouble(b.money), Double.parseDouble(a.money)));
             }
             return ok("获取成功", rows(l, q.i("curPage")));
         });
