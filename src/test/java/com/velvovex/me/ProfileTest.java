@@ -1,16 +1,36 @@
 package com.velvovex.me;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.velvovex.Accounts;
 import com.velvovex.Loop;
 import com.velvovex.R;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.velvovex.adapter.me.PersonalDynamicAdapter;
+import com.velvovex.adapter.me.PersonalShopMallAdapter;
+import com.velvovex.adapter.me.PersonalTaskListAdapter;
+import com.velvovex.adapter.me.WorkMvListAdapter;
 import com.velvovex.base.BaseAppction;
+import com.velvovex.bean.me.DynamicBean;
+import com.velvovex.bean.me.WorkBean;
+import com.velvovex.issue.view.Actualize.ReleaseDynamicImageActivity;
 import com.velvovex.bean.user.FanUserBean;
+import com.velvovex.me.view.Actualize.CommodityDetailsActivity;
 import com.velvovex.me.view.Actualize.PersonalHomepageActivity;
+import com.velvovex.me.view.Actualize.WorkMvListActivity;
+import com.velvovex.task.view.Actualize.TaskDetailsActivity;
 import com.velvovex.tools.ToolsUtil;
 
 import org.junit.BeforeClass;
@@ -18,12 +38,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 个人主页及其标签页、粉丝列表、pick 贡献榜（J40–J46）。星星（uid 1）是后端替身开服时就有的明星。 */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +81,32 @@ public class ProfileTest {
         return Loop.launch(intent);
     }
 
+    /** 我的主页：如“我的”页 my_user_homepage 所建 */
+    static PersonalHomepageActivity openOwn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomepageActivity.class);
+        intent.putExtra("uid", BaseAppction.firshUserBean.getUid());
+        intent.putExtra("puid", BaseAppction.firshUserBean.getUid());
+        intent.putExtra("Self", true);
+        return Loop.launch(intent);
+    }
+
+    /** 量出并排好列表，使条目成为可点的子 View */
+    static View row(RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** 手指点一下列表的第 pos 行（RecyclerItemClickListener 认手势） */
+    static void tap(RecyclerView rv, int pos) {
+        View v = row(rv, pos);
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -72,5 +130,86 @@ public class ProfileTest {
         assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(BaseAppction.firshUserBean.getUname(), text(page, R.id.user_Name_one));
         assertEquals("12", text(page, R.id.user_pickcount_one));
+    }
+
+    @Test
+    public void addADynamicFromTheAlbumOnYourOwnPage() throws Exception {
+        Accounts.home("13840000011", "secret1");
+        final PersonalHomepageActivity page = openOwn();
+        Loop.until(() -> text(page, R.id.user_name).equals(BaseAppction.firshUserBean.getUname()));
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.user_followState).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.personal_PickMe).getVisibility());
+
+        page.findViewById(R.id.personal_dynamic_image).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.Album).performClick();
+        // 相册是设备：替它交回选中的一张图片
+        ShadowActivity.IntentForResult gallery = shadowOf(page).getNextStartedActivityForResult();
+        File png = File.createTempFile("pick", ".png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(
+                Collections.singletonList(new LocalMedia(png.getPath(), 0, "image/png"))));
+
+        ShadowActivity.IntentForResult release = shadowOf(page).getNextStartedActivityForResult();
+        final ReleaseDynamicImageActivity rel = Loop.launch(release.intent);
+        ((EditText) rel.findViewById(R.id.release_dynamic_content)).setText("今天的应援");
+        rel.findViewById(R.id.title_right).performClick();
+        Loop.until(() -> shadowOf(rel).getResultCode() == Activity.RESULT_OK);
+        shadowOf(page).receiveResult(release.intent, Activity.RESULT_OK, shadowOf(rel).getResultIntent());
+
+        final RecyclerView list = page.findViewById(R.id.personal_dynamic_RecyclerView);
+        Loop.until(() -> list.getAdapter().getItemCount() == 1);
+        DynamicBean d = ((PersonalDynamicAdapter) list.getAdapter()).getDynamicBeans().get(0);
+        assertEquals("今天的应援", d.getDtext());
+        assertEquals(1, d.getFiledCount());
+    }
+
+    @Test
+    public void theStarsTasksWorksAndShopTabs() throws Exception {
+        Accounts.home("13840000021", "secret1");
+        // 明星一方发布任务不在本 app 的这些页面里：经 app 自己的接口替她发一条
+        ToolsUtil.initData().addAppIdolTask(STAR, "生日应援", "一起来应援", "上海",
+                RequestBody.create(MediaType.parse("text/plain"), ""), new ArrayList<MultipartBody.Part>(),
+                10, 1, "0", "2099-12-31", "", "1").toBlocking().single();
+        // 读视频时长的是设备的媒体解码器：替它报出每支 MV 的长度
+        for (WorkBean w : ToolsUtil.initData().listMV_M(STAR, 1).toBlocking().single().getData()) {
+            ShadowMediaMetadataRetriever.addMetadata(w.getWpath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "205000");
+        }
+        final PersonalHomepageActivity page = open(STAR);
+        TabLayout tabs = page.findViewById(R.id.personal_TabLayout);
+
+        tabs.getTabAt(1).select();
+        Loop.idle();
+        final RecyclerView tasks = page.getSupportFragmentManager().findFragmentByTag("task").getView()
+                .findViewById(R.id.personal_dynamic_RecyclerView);
+        Loop.until(() -> tasks.getAdapter().getItemCount() == 1);
+        tap(tasks, 0);
+        Intent details = shadowOf(page).getNextStartedActivity();
+        assertEquals(TaskDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(((PersonalTaskListAdapter) tasks.getAdapter()).getTaskListBeans().get(0).getTid(),
+                details.getIntExtra("tid", -1));
+
+        tabs.getTabAt(2).select();
+        Loop.idle();
+        View works = page.getSupportFragmentManager().findFragmentByTag("works").getView();
+        final RecyclerView mv = works.findViewById(R.id.personal_works_mv_RecyclerView);
+        final RecyclerView music = works.findViewById(R.id.personal_works_music_RecyclerView);
+        Loop.until(() -> mv.getAdapter().getItemCount() == 2 && music.getAdapter().getItemCount() == 1);
+        works.findViewById(R.id.works_MvMore).performClick();
+        final WorkMvListActivity more = Loop.launch(shadowOf(page).getNextStartedActivity());
+        final RecyclerView all = more.findViewById(R.id.work_Mv_Recy);
+        Loop.until(() -> all.getAdapter().getItemCount() == 2);
+        assertEquals("第一支单曲MV", ((WorkMvListAdapter) all.getAdapter()).getWorkBeans().get(0).getWname());
+
+        tabs.getTabAt(3).select();
+        Loop.idle();
+        final RecyclerView goods = page.getSupportFragmentManager().findFragmentByTag("mall").getView()
+                .findViewById(R.id.personal_dynamic_RecyclerView);
+        Loop.until(() -> goods.getAdapter().getItemCount() == 3);
+        row(goods, 1).findViewById(R.id.Relative_Layout).performClick();
+        Intent commodity = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommodityDetailsActivity.class.getName(), commodity.getComponent().getClassName());
+        assertEquals(((PersonalShopMallAdapter) goods.getAdapter()).getCommodityBeans().get(1).getBianid(),
+                commodity.getStringExtra("bianid"));
     }
 }
