@@ -28,11 +28,14 @@ import com.velvovex.bean.me.WorkBean;
 import com.velvovex.issue.view.Actualize.ReleaseDynamicImageActivity;
 import com.velvovex.bean.user.FanUserBean;
 import com.velvovex.me.view.Actualize.CommodityDetailsActivity;
+import com.velvovex.me.view.Actualize.FansUserActivity;
 import com.velvovex.me.view.Actualize.PersonalHomepageActivity;
+import com.velvovex.me.view.Actualize.PickContributionRankingActivity;
 import com.velvovex.me.view.Actualize.WorkMvListActivity;
 import com.velvovex.task.view.Actualize.TaskDetailsActivity;
 import com.velvovex.tools.ToolsUtil;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,12 @@ public class ProfileTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    /** 星星的粉丝数、pick 都从开服时算起 */
+    @Before
+    public void freshServer() {
+        Backend.reset();
     }
 
     /** 另一位用户填写当前用户的邀请码，当前用户得到邀请奖励（pick） */
@@ -211,5 +220,56 @@ public class ProfileTest {
         assertEquals(CommodityDetailsActivity.class.getName(), commodity.getComponent().getClassName());
         assertEquals(((PersonalShopMallAdapter) goods.getAdapter()).getCommodityBeans().get(1).getBianid(),
                 commodity.getStringExtra("bianid"));
+    }
+
+    /** 一位粉丝关注了星星并送她 10 个 pick（经 app 自己的接口） */
+    static int fanWhoGave(String phone) throws Exception {
+        Accounts.home(phone, "secret1");
+        invitedBy("1" + phone.substring(1, 10) + "9");
+        int fan = BaseAppction.firshUserBean.getUid();
+        ToolsUtil.initData().addFollwu(STAR, fan).toBlocking().single();
+        ToolsUtil.initData().addPick(fan, STAR, "10").toBlocking().single();
+        return fan;
+    }
+
+    @Test
+    public void followAFanFromTheStarsFansList() throws Exception {
+        int fan = fanWhoGave("13840000031");
+        Accounts.home("13840000032", "secret1");
+        final PersonalHomepageActivity page = open(STAR);
+        Loop.until(() -> "1".equals(text(page, R.id.user_velvovex_count)));
+        page.findViewById(R.id.user_velvovex_list).performClick();
+        final FansUserActivity fans = Loop.launch(shadowOf(page).getNextStartedActivity());
+        final RecyclerView list = fans.findViewById(R.id.RecyclerView_item);
+        Loop.until(() -> list.getAdapter().getItemCount() == 1);
+        TextView follow = row(list, 0).findViewById(R.id.my_attention_userattention);
+        assertEquals("+关注", follow.getText().toString());
+
+        follow.performClick();
+        Loop.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已关注", ((TextView) row(list, 0).findViewById(R.id.my_attention_userattention)).getText().toString());
+        assertEquals(1, ToolsUtil.initData().loadPersonal(fan, BaseAppction.firshUserBean.getUid())
+                .toBlocking().single().getData().getFollow());
+    }
+
+    @Test
+    public void theStarsPickRankingListsWhoGaveAndUnfollows() throws Exception {
+        int fan = fanWhoGave("13840000041");
+        Accounts.home("13840000042", "secret1");
+        int me = BaseAppction.firshUserBean.getUid();
+        ToolsUtil.initData().addFollwu(fan, me).toBlocking().single();
+        final PersonalHomepageActivity page = open(STAR);
+        Loop.until(() -> "10".equals(text(page, R.id.user_pickcount_one)));
+        page.findViewById(R.id.pick_ranking_Line).performClick();
+        final PickContributionRankingActivity ranking = Loop.launch(shadowOf(page).getNextStartedActivity());
+        final RecyclerView list = ranking.findViewById(R.id.pick_contributionranking_RecyclerView);
+        Loop.until(() -> list.getAdapter().getItemCount() == 1);
+        View first = row(list, 0);
+        assertEquals("贡献值:10", ((TextView) first.findViewById(R.id.pick_ranking_pickName)).getText().toString());
+        assertEquals("已关注", ((TextView) first.findViewById(R.id.pick_ranking_conern)).getText().toString());
+
+        first.findViewById(R.id.pick_ranking_conern).performClick();
+        Loop.until(() -> "+关注".equals(((TextView) row(list, 0).findViewById(R.id.pick_ranking_conern)).getText().toString()));
+        assertEquals(0, ToolsUtil.initData().loadPersonal(fan, me).toBlocking().single().getData().getFollow());
     }
 }
