@@ -58,6 +58,7 @@ import okhttp3.RequestBody;
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 个人主页及其标签页、粉丝列表、pick 贡献榜（J40–J46）。星星（uid 1）是后端替身开服时就有的明星。 */
@@ -139,6 +140,30 @@ public class ProfileTest {
         assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(BaseAppction.firshUserBean.getUname(), text(page, R.id.user_Name_one));
         assertEquals("12", text(page, R.id.user_pickcount_one));
+
+        page.findViewById(R.id.UnGuanzhu).performClick();
+        Loop.until(() -> "0".equals(text(page, R.id.user_velvovex_count)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.not_guanzhu_Layout).getVisibility());
+    }
+
+    @Test
+    public void aGiftBelowTenOrBeyondYourPicksIsRefused() throws Exception {
+        Accounts.home("13840000051", "secret1");
+        final PersonalHomepageActivity page = open(STAR);
+        Loop.until(() -> "星星".equals(text(page, R.id.user_name)));
+        page.findViewById(R.id.personal_PickMe).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText count = dialog.findViewById(R.id.dialog_pick_count);
+
+        count.setText("9");
+        dialog.findViewById(R.id.dialog_pick_yes).performClick();
+        assertEquals("赠送最小值为10个Pick", ShadowToast.getTextOfLatestToast());
+
+        count.setText("10");
+        dialog.findViewById(R.id.dialog_pick_yes).performClick();
+        Loop.until(() -> "您的pick不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+        assertEquals("0", text(page, R.id.user_pick));
     }
 
     @Test
