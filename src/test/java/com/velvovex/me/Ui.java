@@ -1,0 +1,66 @@
+package com.velvovex.me;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.velvovex.Loop;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** 测试用：像手指那样点列表条目，读弹出窗口、文字和下一个界面。 */
+final class Ui {
+    private Ui() {
+    }
+
+    /** 量好、排好列表，让条目成为子 View */
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** 在第 pos 个条目中央按下、抬起（条目点击由 RecyclerItemClickListener 的手势识别） */
+    static View tap(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        layout(rv);
+        View child = rv.getLayoutManager().findViewByPosition(pos);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        Loop.idle();
+        return child;
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** 丢掉此前排队的界面启动，只看下一步 */
+    static void drainStarted() {
+        while (Loop.nextStarted() != null) {
+            // 丢弃
+        }
+    }
+
+    /** 下一个被启动的界面（断言它的类） */
+    static Intent started(Class<?> type) {
+        Intent next = Loop.nextStarted();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but got " + next);
+        }
+        return next;
+    }
+}
