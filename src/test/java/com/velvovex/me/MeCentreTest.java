@@ -11,6 +11,8 @@ import com.velvovex.R;
 import com.velvovex.adapter.me.DailyTaskItemAdapter;
 import com.velvovex.base.BaseAppction;
 import com.velvovex.bean.me.DailyTaskBean;
+import com.velvovex.bean.user.FirshUserBean;
+import com.velvovex.tools.dbHelper.firshUser.FirshUserDao;
 import com.velvovex.me.view.Actualize.DailyTaskSActivity;
 import com.velvovex.me.view.Actualize.InvitationFriendsActivity;
 import com.velvovex.me.view.Actualize.InvitationMeActivity;
@@ -23,7 +25,9 @@ import com.velvovex.me.view.Actualize.PersonalHomepageActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -47,6 +51,16 @@ public class MeCentreTest {
         HomeActivity home = Accounts.home(phone, "pass1234");
         home.findViewById(R.id.home_my).performClick();
         Loop.idle();
+        Ui.drainStarted();
+        return home;
+    }
+
+    /** 已登录的用户再次进入首页：先是本地库里的用户（如应用启动时），HomeActivity 再从服务器读回 */
+    static HomeActivity reopenHome() throws Exception {
+        final FirshUserBean local = new FirshUserDao(RuntimeEnvironment.getApplication()).findSearchList();
+        BaseAppction.firshUserBean = local;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Loop.until(() -> BaseAppction.firshUserBean != local);
         Ui.drainStarted();
         return home;
     }
@@ -121,5 +135,59 @@ public class MeCentreTest {
         // 重新打开任务页，读回服务器记下的次数
         tasks.finish();
         assertEquals("1/1", count(dailyTasks(home), "每日签到"));
+    }
+
+    @Test
+    public void inviteFriendsShowsTheCodeAndCountsAShare() throws Exception {
+        HomeActivity home = meTab("13711000003");
+        String code = BaseAppction.firshUserBean.getMyinvitationcode();
+        DailyTaskSActivity tasks = dailyTasks(home);
+        Ui.tap((RecyclerView) tasks.findViewById(R.id.daly_TaskRecy), row(tasks, "邀请好友"));
+        InvitationFriendsActivity invite = Loop.launch(Ui.started(InvitationFriendsActivity.class));
+        assertEquals("1、每邀请一位好友注册成功后填写你的邀请码，你得20饭票。", Ui.text(invite.getWindow().getDecorView(), R.id.msg_Tv1));
+        RecyclerView cells = invite.findViewById(R.id.invitation_Recy);
+        assertEquals(code.length(), cells.getAdapter().getItemCount());
+
+        // QQ 不在本机：分享失败，不记分享
+        invite.findViewById(R.id.qq_stare).performClick();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        // 微博客户端回报分享成功（SDK 的回调），应用再报给服务器
+        invite.findViewById(R.id.weibo_stare).performClick();
+        invite.onWbShareSuccess();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        tasks.finish();
+        final DailyTaskSActivity again = dailyTasks(home);
+        assertEquals("1/1", count(again, "每日分享"));
+    }
+
+    @Test
+    public void enterTheInvitersCodeOnce() throws Exception {
+        meTab("13711000004");
+        String inviterCode = BaseAppction.firshUserBean.getMyinvitationcode();
+        HomeActivity home = meTab("13711000005");
+        DailyTaskSActivity tasks = dailyTasks(home);
+        tasks.findViewById(R.id.title_right).performClick();
+        InvitationMeActivity me = Loop.launch(Ui.started(InvitationMeActivity.class));
+        EditText edit = me.findViewById(R.id.inviation_CodeEdit);
+
+        // 空的、自己的：界面就拦下；不存在的：服务器拒绝
+        me.findViewById(R.id.inviation_CodeBtn).performClick();
+        assertEquals("请填写您的邀请人", ShadowToast.getTextOfLatestToast());
+        edit.setText(BaseAppction.firshUserBean.getMyinvitationcode());
+        me.findViewById(R.id.inviation_CodeBtn).performClick();
+        assertEquals("您不能填写自己的邀请码哦", ShadowToast.getTextOfLatestToast());
+        edit.setText("YQ999999");
+        me.findViewById(R.id.inviation_CodeBtn).performClick();
+        Loop.until(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        edit.setText(inviterCode);
+        me.findViewById(R.id.inviation_CodeBtn).performClick();
+        Loop.until(me::isFinishing);
+
+        // 重新进入应用：服务器记下的邀请人显示出来，不能再改
+        InvitationMeActivity shown = Loop.launch(new Intent(reopenHome(), InvitationMeActivity.class));
+        EditText locked = shown.findViewById(R.id.inviation_CodeEdit);
+        assertEquals(inviterCode, locked.getText().toString());
+        assertFalse(locked.isEnabled());
     }
 }
