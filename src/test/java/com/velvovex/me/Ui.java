@@ -1,5 +1,6 @@
 package com.velvovex.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.velvovex.Loop;
+import com.velvovex.R;
+import com.velvovex.me.view.Actualize.MyUserAccountsecurityActivity;
+import com.velvovex.me.view.Actualize.UpdateUserPayPwdActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,5 +66,27 @@ final class Ui {
             throw new AssertionError("expected " + type.getSimpleName() + " but got " + next);
         }
         return next;
+    }
+
+    private static final int[] KEYS = {R.id.pass_key_0, R.id.pass_key_1, R.id.pass_key_2, R.id.pass_key_3,
+            R.id.pass_key_4, R.id.pass_key_5, R.id.pass_key_6, R.id.pass_key_7, R.id.pass_key_8, R.id.pass_key_9};
+
+    /** 在密码键盘（PassView / PayPassView）上逐位按下数字 */
+    static void typePass(View pad, String digits) {
+        for (char c : digits.toCharArray()) {
+            pad.findViewById(KEYS[c - '0']).performClick();
+        }
+    }
+
+    /** 账号安全 → 设置支付密码：输入两遍 */
+    static void setPayPassword(Activity from, String digits) throws Exception {
+        MyUserAccountsecurityActivity security = Loop.launch(new Intent(from, MyUserAccountsecurityActivity.class));
+        security.findViewById(R.id.update_paypwd_Layout).performClick();
+        final UpdateUserPayPwdActivity pay = Loop.launch(started(UpdateUserPayPwdActivity.class));
+        View pad = pay.getWindow().getDecorView();
+        typePass(pad, digits);
+        typePass(pad, digits);
+        Loop.until(pay::isFinishing);
+        security.finish();
     }
 }

@@ -1,0 +1,129 @@
+package com.velvovex.me;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.velvovex.HomeActivity;
+import com.velvovex.Loop;
+import com.velvovex.R;
+import com.velvovex.base.BaseAppction;
+import com.velvovex.me.view.Actualize.DailyTaskSActivity;
+import com.velvovex.me.view.Actualize.MyPickRechargeActivity;
+import com.velvovex.me.view.Actualize.MyWalletActivity;
+import com.velvovex.me.view.Actualize.MyWalletDetailListActivity;
+import com.velvovex.otherActivity.PayActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** 钱包（J60）、充值 pick（J61）、提现（J62） */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    /** 个人中心 → 我的钱包，等钱包数据回来 */
+    static MyWalletActivity wallet(HomeActivity home) throws Exception {
+        home.findViewById(R.id.my_user_wallet).performClick();
+        final MyWalletActivity wallet = Loop.launch(Ui.started(MyWalletActivity.class));
+        Loop.until(() -> text(wallet, R.id.balance_count).length() > 0);
+        return wallet;
+    }
+
+    static String text(MyWalletActivity wallet, int id) {
+        return Ui.text(wallet.getWindow().getDecorView(), id);
+    }
+
+    /** 钱包 → 充值 → 点第 pos 档 → 支付页 */
+    static PayActivity payFor(MyWalletActivity wallet, int pos) throws Exception {
+        wallet.findViewById(R.id.my_pick_recharge).performClick();
+        final MyPickRechargeActivity recharge = Loop.launch(Ui.started(MyPickRechargeActivity.class));
+        final RecyclerView rv = recharge.findViewById(R.id.pickRecharg_RecyclerView);
+        Loop.until(() -> rv.getAdapter().getItemCount() == 4);
+        Ui.layout(rv);
+        rv.getLayoutManager().findViewByPosition(pos).findViewById(R.id.pick_recharge_count).performClick();
+        return Loop.launch(Ui.started(PayActivity.class));
+    }
+
+    @Test
+    public void walletShowsPicksBalanceAndHistory() throws Exception {
+        HomeActivity home = MeCentreTest.meTab("13711000101");
+        DailyTaskSActivity tasks = MeCentreTest.dailyTasks(home);
+        Ui.tap((RecyclerView) tasks.findViewById(R.id.daly_TaskRecy), MeCentreTest.row(tasks, "每日签到"));
+        Loop.until(() -> Ui.popup() != null && Ui.popup().isShowing());
+        tasks.finish();
+
+        MyWalletActivity wallet = wallet(home);
+        assertEquals("5", text(wallet, R.id.pick_count));
+        assertEquals("0.00", text(wallet, R.id.balance_count));
+
+        wallet.findViewById(R.id.title_right).performClick();
+        MyWalletDetailListActivity detail = Loop.launch(Ui.started(MyWalletDetailListActivity.class));
+        final RecyclerView rv = detail.findViewById(R.id.my_userwallet_detail_RecyclerView);
+        Loop.until(() -> rv.getAdapter().getItemCount() > 0);
+        Ui.layout(rv);
+        View first = rv.getLayoutManager().findViewByPosition(0);
+        assertEquals("每日签到奖励", Ui.text(first, R.id.my_datail_name));
+        assertEquals("+5pick", Ui.text(first, R.id.my_datail_count));
+    }
+
+    @Test
+    public void rechargePicksFromTheBalanceWithThePayPassword() throws Exception {
+        HomeActivity home = MeCentreTest.meTab("13711000102");
+        Backend.deposit(BaseAppction.firshUserBean.getUid(), 10, 0);
+        Ui.setPayPassword(home, "123456");
+        MyWalletActivity wallet = wallet(home);
+        PayActivity pay = payFor(wallet, 1);
+        assertEquals("￥6.00", Ui.text(pay.getWindow().getDecorView(), R.id.pay_MoneyCount));
+
+        pay.findViewById(R.id.pay_yue).performClick();
+        pay.findViewById(R.id.submit).performClick();
+        View pad = Ui.popup().getContentView();
+        Ui.typePass(pad, "111111");
+        Loop.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        Ui.typePass(pad, "123456");
+        Loop.until(pay::isFinishing);
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+
+        wallet.finish();
+        wallet = wallet(home);
+        assertEquals("60", text(wallet, R.id.pick_count));
+        assertEquals("4.00", text(wallet, R.id.balance_count));
+    }
+
+    @Test
+    public void alipayWechatAndAMissingPayPasswordLeaveThePicksUnpaid() throws Exception {
+        HomeActivity home = MeCentreTest.meTab("13711000103");
+        Backend.deposit(BaseAppction.firshUserBean.getUid(), 10, 0);
+        MyWalletActivity wallet = wallet(home);
+        PayActivity pay = payFor(wallet, 0);
+
+        pay.findViewById(R.id.submit).performClick();  // 默认支付宝：替身答“未付”
+        Loop.until(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()));
+        pay.findViewById(R.id.pay_Weixin).performClick();
+        pay.findViewById(R.id.submit).performClick();  // 微信：没有微信客户端，不会回调
+        Loop.idle();
+        pay.findViewById(R.id.pay_yue).performClick();
+        pay.findViewById(R.id.submit).performClick();
+        assertEquals("您还没有支付密码，请前往设置-账号安全设置支付密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+
+        wallet.finish();
+        wallet = wallet(home);
+        assertEquals("0", text(wallet, R.id.pick_count));
+        assertEquals("10.00", text(wallet, R.id.balance_count));
+    }
+}
