@@ -6,11 +6,13 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.velvovex.Loop;
 import com.velvovex.R;
+import com.velvovex.me.view.Actualize.BindingBankActivity;
 import com.velvovex.me.view.Actualize.MyUserAccountsecurityActivity;
 import com.velvovex.me.view.Actualize.UpdateUserPayPwdActivity;
 
@@ -88,5 +90,25 @@ final class Ui {
         typePass(pad, digits);
         Loop.until(pay::isFinishing);
         security.finish();
+    }
+
+    /** 账号安全 → 绑定银行卡：填姓名、身份证、卡号，卡号框失焦查开户行，再提交 */
+    static BindingBankActivity bindBank(Activity from, String name, String id, String card, boolean submit) throws Exception {
+        MyUserAccountsecurityActivity security = Loop.launch(new Intent(from, MyUserAccountsecurityActivity.class));
+        security.findViewById(R.id.bindingBank_Layout).performClick();
+        final BindingBankActivity bank = Loop.launch(started(BindingBankActivity.class));
+        security.finish();
+        ((EditText) bank.findViewById(R.id.CardName)).setText(name);
+        ((EditText) bank.findViewById(R.id.CardidentityNumber)).setText(id);
+        EditText cardEdit = bank.findViewById(R.id.CardBankNumber);
+        cardEdit.setText(card);
+        cardEdit.requestFocus();
+        bank.findViewById(R.id.CardName).requestFocus();
+        if (submit) {
+            Loop.until(() -> text(bank.getWindow().getDecorView(), R.id.OpenCard).length() > 0);
+            bank.findViewById(R.id.submit).performClick();
+            Loop.until(bank::isFinishing);
+        }
+        return bank;
     }
 }

@@ -12,12 +12,14 @@ import com.velvovex.me.view.Actualize.DailyTaskSActivity;
 import com.velvovex.me.view.Actualize.MyPickRechargeActivity;
 import com.velvovex.me.view.Actualize.MyWalletActivity;
 import com.velvovex.me.view.Actualize.MyWalletDetailListActivity;
+import com.velvovex.me.view.Actualize.MyWalletWithdrawDepositActivity;
 import com.velvovex.otherActivity.PayActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -25,6 +27,7 @@ import stubs.backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 钱包（J60）、充值 pick（J61）、提现（J62） */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +128,72 @@ public class WalletTest {
         wallet = wallet(home);
         assertEquals("0", text(wallet, R.id.pick_count));
         assertEquals("10.00", text(wallet, R.id.balance_count));
+    }
+
+    /** 钱包的某个“提现”入口 → 提现页 */
+    static MyWalletWithdrawDepositActivity withdraw(MyWalletActivity wallet, int entry) throws Exception {
+        wallet.findViewById(entry).performClick();
+        return Loop.launch(Ui.started(MyWalletWithdrawDepositActivity.class));
+    }
+
+    static void next(MyWalletWithdrawDepositActivity w, String amount) {
+        ((EditText) w.findViewById(R.id.monery_M)).setText(amount);
+        w.findViewById(R.id.monery_Next).performClick();
+    }
+
+    @Test
+    public void turnPicksIntoBalanceInWholeYuan() throws Exception {
+        HomeActivity home = MeCentreTest.meTab("13711000104");
+        Backend.deposit(BaseAppction.firshUserBean.getUid(), 0, 2000);
+        MyWalletActivity wallet = wallet(home);
+        MyWalletWithdrawDepositActivity w = withdraw(wallet, R.id.my_pick_withdraw_deposit);
+        assertEquals("当前Pick为2000,可提现余额为20", Ui.text(w.getWindow().getDecorView(), R.id.monery_Context));
+
+        next(w, "");
+        assertEquals("请输入您的提款金额", ShadowToast.getTextOfLatestToast());
+        next(w, "30");
+        assertEquals("提款金额不能大于实际可提金额", ShadowToast.getTextOfLatestToast());
+        next(w, "12.5");
+        assertEquals("请输入整数提现", ShadowToast.getTextOfLatestToast());
+        next(w, "15");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_determine_no).performClick();
+        Loop.until(w::isFinishing);
+        assertEquals("已提现到余额", ShadowToast.getTextOfLatestToast());
+
+        wallet.finish();
+        wallet = wallet(home);
+        assertEquals("500", text(wallet, R.id.pick_count));
+        assertEquals("15.00", text(wallet, R.id.balance_count));
+    }
+
+    @Test
+    public void withdrawTheBalanceToTheBoundCard() throws Exception {
+        HomeActivity home = MeCentreTest.meTab("13711000105");
+        Backend.deposit(BaseAppction.firshUserBean.getUid(), 150, 0);
+        Ui.setPayPassword(home, "654321");
+        MyWalletActivity wallet = wallet(home);
+        wallet.findViewById(R.id.my_balance_withdraw_deposit).performClick();
+        assertEquals("您未绑定银行卡，无法提现余额", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Loop.nextStarted());
+
+        Ui.bindBank(home, "张三", "11010519491231002X", "6222020200112233446", true);
+        MyWalletWithdrawDepositActivity w = withdraw(wallet, R.id.my_balance_withdraw_deposit);
+        next(w, "5");
+        assertEquals("提现金额不能小于10元", ShadowToast.getTextOfLatestToast());
+        next(w, "200");
+        assertEquals("提款金额不能大于实际可提金额", ShadowToast.getTextOfLatestToast());
+        next(w, "120");
+        View pad = Ui.popup().getContentView();
+        Ui.typePass(pad, "000000");
+        Loop.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        next(w, "120");
+        Ui.typePass(Ui.popup().getContentView(), "654321");
+        Loop.until(w::isFinishing);
+        assertEquals("提现流程已发起，将会在3-7个工作日内处理，请留意银行短信", ShadowToast.getTextOfLatestToast());
+        assertEquals("120", shadowOf(w).getResultIntent().getStringExtra("money"));
+
+        wallet.finish();
+        wallet = wallet(home);
+        assertEquals("30.00", text(wallet, R.id.balance_count));
     }
 }
