@@ -32,8 +32,13 @@ public class PayPassView extends FrameLayout {
     }
 
     public PayPassView(Context context, AttributeSet attrs) {
+        this(context, attrs, R.layout.view_pay_pass_popup);
+    }
+
+    /*layout 为含六位密码框和数字键盘的布局*/
+    protected PayPassView(Context context, AttributeSet attrs, int layout) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.view_pay_pass_popup, this, true);
+        LayoutInflater.from(context).inflate(layout, this, true);
         for (int i = 0; i < PASS_LENGTH; i++) {
             boxes[i] = findViewById(BOX_IDS[i]);
         }
