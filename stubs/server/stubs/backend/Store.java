@@ -147,6 +147,12 @@ final class Store {
         boolean deleted;
     }
 
+    /** A WeChat account as WeChat's sign-in service knows it. */
+    static final class WxAccount {
+        String openid = "", nickname = "", headimgurl = "";
+        int sex;                     // 1 male, 2 female, 0 unknown
+    }
+
     static final class Work {
         int wid, uid;
         String kind = "MV", wname = "", wcover = "", wpath = "", wvtime = "", wtime = "";
@@ -177,6 +183,9 @@ final class Store {
     final List<String[]> events = new ArrayList<>();         // {uid, job title, day}: daily-job progress
     final List<Map<String, Object>> banners = new ArrayList<>();
     final Map<String, String> versions = new HashMap<>();
+    final Map<String, WxAccount> wxAccounts = new HashMap<>();  // nickname -> WeChat account
+    final Map<String, WxAccount> wxCodes = new HashMap<>();     // one-time sign-in code -> account
+    final Map<String, WxAccount> wxTokens = new HashMap<>();    // access token -> account
     final List<int[]> rechargeOptions = new ArrayList<>();  // {pick, yuan}
     final List<Map<String, Object>> jobs = new ArrayList<>();
     final Map<Integer, Commodity> commodities = new LinkedHashMap<>();

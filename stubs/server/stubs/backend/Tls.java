@@ -50,6 +50,24 @@ final class Tls {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
+        // Robolectric puts Conscrypt among the providers, and the JDK's own TLS (which HttpsServer
+        // uses) cannot build its table of curves with Conscrypt's EC parameters: let those classes
+        // initialise now, without it, then put it back where it was.
+        java.security.Provider[] providers = java.security.Security.getProviders();
+        for (java.security.Provider provider : providers) {
+            if (provider.getClass().getName().startsWith("org.conscrypt.")) {
+                java.security.Security.removeProvider(provider.getName());
+            }
+        }
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            for (int i = 0; i < providers.length; i++) {
+                if (providers[i].getClass().getName().startsWith("org.conscrypt.")) {
+                    java.security.Security.insertProviderAt(providers[i], i + 1);
+                }
+            }
+        }
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", Backend::serve);
