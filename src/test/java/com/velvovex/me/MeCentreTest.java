@@ -156,8 +156,8 @@ public class MeCentreTest {
         invite.onWbShareSuccess();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         tasks.finish();
-        final DailyTaskSActivity again = dailyTasks(home);
-        assertEquals("1/1", count(again, "每日分享"));
+        // 分享的上报与任务页的请求各自异步，重新打开直到服务器记下这次分享
+        Loop.until(() -> "1/1".equals(count(dailyTasks(home), "每日分享")));
     }
 
     @Test
