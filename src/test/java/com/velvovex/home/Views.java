@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.velvovex.Loop;
+
 /** 测试用：给列表一个屏幕大小的布局，并像手指那样点一下某个条目。 */
 final class Views {
     private Views() {
@@ -25,6 +27,8 @@ final class Views {
 
     /** 在第 position 个条目的中心按下、抬起（经 RecyclerView 的触摸分发，条目点击监听由此收到） */
     static void tap(RecyclerView rv, int position) {
+        // 人两次点按之间总有停顿：时钟不走时，前一次的抬起还在等双击，下一次按下会被当成双击
+        Loop.advance(1000);
         layout(rv);
         View item = rv.findViewHolderForAdapterPosition(position).itemView;
         float x = item.getLeft() + item.getWidth() / 2f;

@@ -46,8 +46,8 @@ public class MessagerieApplyAdapter extends RecyclerView.Adapter<MessagerieApply
     public void onBindViewHolder(@NonNull holder holder, int position) {
 
         holder.applyContext.setText(msgApplyBeans.get(position).getSeText());
-        // States 1 and 2 both hide the buttons and show the same "已拒绝" label. Every other value,
-        // including 0, shows the buttons.
+        // States 1 (declined) and 2 (agreed) hide the buttons and show their label. Every other
+        // value, including 0, shows the buttons.
         if(msgApplyBeans.get(position).getSeState()==1){
             holder.notStateLayout.setVisibility(View.GONE);
             holder.StateLayout.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public class MessagerieApplyAdapter extends RecyclerView.Adapter<MessagerieApply
         }else if(msgApplyBeans.get(position).getSeState()==2){
             holder.notStateLayout.setVisibility(View.GONE);
             holder.StateLayout.setVisibility(View.VISIBLE);
-            holder.StateText.setText("已拒绝");
+            holder.StateText.setText("已同意");
         }else{
             // Both layouts are set on every bind so a recycled row never keeps the previous row's
             // visibility.
