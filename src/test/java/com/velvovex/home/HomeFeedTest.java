@@ -22,6 +22,9 @@ import com.velvovex.home.view.Actualize.Fragment.HomeItemIodllFragment;
 import com.velvovex.home.view.Actualize.HomeBannerUserActivity;
 import com.velvovex.me.view.Actualize.PersonalHomepageActivity;
 import com.velvovex.otherActivity.BennerActivity;
+import com.velvovex.home.view.Actualize.MessagerieActivity;
+import com.velvovex.home.view.Actualize.MessagerieSystemActivity;
+import com.velvovex.task.view.Actualize.AllTaskActivity;
 import com.velvovex.task.view.Actualize.TaskDetailsActivity;
 
 import org.junit.Before;
@@ -96,8 +99,7 @@ public class HomeFeedTest {
         assertEquals(2, ((android.support.v4.view.ViewPager) feedView.findViewById(R.id.home_recommend_CardViewPager)).getAdapter().getCount());
         ImageView envelope = home.findViewById(R.id.envelope);
         for (int i = 0; i < 100; i++) { Loop.idle(); Thread.sleep(10); }
-        Loop.until(() -> shadowOf(envelope.getDrawable()).getCreatedFromResId() == R.mipmap.icon_msg_on_while
-                || shadowOf(envelope.getDrawable()).getCreatedFromResId() == R.mipmap.icon_msg_on);
+        Loop.until(() -> dotOn(envelope));
 
         // 点赞动态：心和数量先在本地变，服务器记下；刷新后仍是已赞
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.concern_star).performClick();
@@ -118,6 +120,44 @@ public class HomeFeedTest {
         Intent dyn = Loop.nextStarted();
         assertEquals(DynamicDetailsActivity.class.getName(), dyn.getComponent().getClassName());
         assertEquals(did, dyn.getIntExtra("did", 0));
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_task_item_portraitLayout).performClick();
+        Intent author = Loop.nextStarted();
+        assertEquals(PersonalHomepageActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals(idol, author.getIntExtra("uid", 0));
+        feedView.findViewById(R.id.More_Task).performClick();
+        Intent all = Loop.nextStarted();
+        assertEquals(AllTaskActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals("1", all.getStringExtra("ustate"));
+    }
+
+    static boolean dotOn(ImageView envelope) {
+        int icon = shadowOf(envelope.getDrawable()).getCreatedFromResId();
+        return icon == R.mipmap.icon_msg_on_while || icon == R.mipmap.icon_msg_on;
+    }
+
+    @Test
+    public void readingTheNoticesTurnsTheEnvelopeDotOffOnReturn() throws Exception {
+        Accounts.home("13800230001", "pass1234");
+        int me = BaseAppction.firshUserBean.getUid();
+        Api.ok(Api.service().addIdolTrain(me, "我", "", "13800230001", "", "", 1));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ImageView envelope = home.findViewById(R.id.envelope);
+        Loop.until(() -> dotOn(envelope));
+
+        home.findViewById(R.id.envelope).performClick();
+        Intent toMessages = Loop.nextStarted();
+        MessagerieActivity messages = Loop.launch(toMessages);
+        Views.tap(messages.findViewById(R.id.home_msg_RecyclerView), 0);
+        Intent toSystem = Loop.nextStarted();
+        MessagerieSystemActivity system = Loop.launch(toSystem);
+        Loop.until(() -> ((RecyclerView) system.findViewById(R.id.messagerie_tasklist_RecyclerView)).getAdapter().getItemCount() == 1);
+        // 系统通知页、消息中心依次返回，结果一路带回首页
+        system.findViewById(R.id.exit).performClick();
+        shadowOf(messages).receiveResult(toSystem, shadowOf(system).getResultCode(), shadowOf(system).getResultIntent());
+        messages.findViewById(R.id.base_title_back).performClick();
+        assertTrue(shadowOf(messages).getResultIntent().getBooleanExtra("isMsgDetails", false));
+        shadowOf(home).receiveResult(toMessages, shadowOf(messages).getResultCode(), shadowOf(messages).getResultIntent());
+        Loop.until(() -> !dotOn(envelope));
     }
 
     @Test
