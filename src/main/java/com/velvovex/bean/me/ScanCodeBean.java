@@ -14,7 +14,7 @@ public class ScanCodeBean {
     private String priceAll;//总价
     private String price;//实付
     private String payType;//支付方式
-    private int sign;//1 已签到
+    private int sign;//1 未签到（可签到），其他为已签到
 
     public String getUname() {
         return uname;
