@@ -94,4 +94,20 @@ public class TaskDetailsTest {
         open(gone);
         Loop.until(() -> "任务不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void sharingWithoutTheShareAppsEndsInTheFailureBranch() throws Exception {
+        int owner = owner("13910300011");
+        int tid = Tasks.publish(owner, "1", "分享的任务", "北京", 3, "0.0", Tasks.later(), "0");
+        Accounts.home("13910300012", "pass1234");
+        TaskDetailsActivity d = open(tid);
+        Loop.until(() -> text(d, R.id.task_datails_title_text).equals("分享的任务"));
+        d.findViewById(R.id.task_datails_sare).performClick();
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.weixin_stare).performClick();   // 没有微信客户端：没有回音
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.qq_stare).performClick();       // QQ 不可用：失败分支
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(!pop.isShowing());
+    }
 }
