@@ -81,14 +81,14 @@ public class TaskListTest {
 
     @Test
     public void categoriesAndFiltersThenOpenATask() throws Exception {
-        int trainee = publisher("13910280001", "0");
-        int idol = publisher("13910280002", "1");
+        int idol = publisher("13910280001", "1");
+        int trainee = publisher("13910280002", "0");
         String end = Tasks.later();
-        Tasks.publish(trainee, "0", "北京单人", "北京朝阳", 1, "5", end, "0");
-        int bigTid = Tasks.publish(trainee, "0", "北京多人", "北京海淀", 4, "50", end, "1");
-        Tasks.publish(trainee, "0", "上海多人", "上海浦东", 3, "20", end, "0");
-        Tasks.publish(trainee, "0", "北京多人便宜", "北京东城", 5, "10", end, "0");
-        Tasks.publish(idol, "1", "偶像任务", "广州", 2, "0.0", end, "0");
+        Tasks.publish(idol, "1", "北京单人", "北京朝阳", 1, "5", end, "0");
+        int bigTid = Tasks.publish(idol, "1", "北京多人", "北京海淀", 4, "50", end, "1");
+        Tasks.publish(idol, "1", "上海多人", "上海浦东", 3, "20", end, "0");
+        Tasks.publish(idol, "1", "北京多人便宜", "北京东城", 5, "10", end, "0");
+        Tasks.publish(trainee, "0", "练习生任务", "广州", 2, "0.0", end, "0");
 
         HomeActivity home = Accounts.home("13910280003", "pass1234");
         TaskListFragment f = taskTab(home);
@@ -96,9 +96,9 @@ public class TaskListTest {
         Loop.until(() -> titles(rv).size() == 4);
         assertEquals(Arrays.asList("北京多人便宜", "上海多人", "北京多人", "北京单人"), titles(rv));
 
-        // 分类 tab "1"
+        // 第二个分类：练习生
         ((TabLayout) f.getView().findViewById(R.id.task_list_TabLayout)).getTabAt(1).select();
-        Loop.until(() -> titles(rv).equals(Arrays.asList("偶像任务")));
+        Loop.until(() -> titles(rv).equals(Arrays.asList("练习生任务")));
         ((TabLayout) f.getView().findViewById(R.id.task_list_TabLayout)).getTabAt(0).select();
         Loop.until(() -> titles(rv).size() == 4);
 
@@ -144,10 +144,10 @@ public class TaskListTest {
 
     @Test
     public void loadMoreAddsTheNextPageThenStopsAndRefreshStartsOver() throws Exception {
-        int trainee = publisher("13910280011", "0");
+        int idol = publisher("13910280011", "1");
         String end = Tasks.later();
         for (int i = 1; i <= 11; i++) {
-            Tasks.publish(trainee, "0", "任务" + i, "成都", 1, "1", end, "0");
+            Tasks.publish(idol, "1", "任务" + i, "成都", 1, "1", end, "0");
         }
         HomeActivity home = Accounts.home("13910280012", "pass1234");
         TaskListFragment f = taskTab(home);

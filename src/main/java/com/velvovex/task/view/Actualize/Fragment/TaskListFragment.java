@@ -29,10 +29,10 @@ import java.util.List;
  */
 public class TaskListFragment extends Fragment implements View.OnClickListener {
     /**
-     * 当前分类："0" 偶像，"1" 练习生，"2" 其他用户
+     * 当前分类："1" 偶像，"0" 练习生，"2" 其他用户
      */
-    public static String ustate = "0";
-    private final String[] ustates = {"0", "1", "2"};
+    public static String ustate = "1";
+    private final String[] ustates = {"1", "0", "2"};
     private TabLayout task_list_TabLayout;
     private Button task_list_screen, task_list_screen_reset, task_list_screen_submit;
     private ScrollView task_list_screen_Layout;
