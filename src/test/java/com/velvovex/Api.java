@@ -50,7 +50,7 @@ public final class Api {
     /** 注册一个账号，再经运营审核成为爱豆（ustate 1），返回 uid */
     public static int idol(String phone) throws Exception {
         int uid = Accounts.register(phone, "pass1234").getUid();
-        stubs.backend.Backend.certify(uid);
+        stubs.backend.Operator.certify(uid, "1");
         return uid;
     }
 }

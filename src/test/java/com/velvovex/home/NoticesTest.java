@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
+import stubs.backend.Operator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -119,7 +120,7 @@ public class NoticesTest {
     public void taskNoticesOpenTheTaskAndAreCleared() throws Exception {
         HomeActivity home = Accounts.home("13800190001", "pass1234");
         int me = BaseAppction.firshUserBean.getUid();
-        Backend.certify(me);
+        Operator.certify(me, "1");
         int tid = Api.task(me, "签名会", "0", 3);
         int fan = Accounts.register("13800190002", "pass1234").getUid();
         Api.ok(Api.service().add_idolk_accep(fan, tid));
@@ -161,7 +162,7 @@ public class NoticesTest {
     public void paidApplicationsAreAgreedOrDeclinedAndThePicksGoToTheOwnerOrBack() throws Exception {
         HomeActivity home = Accounts.home("13800210001", "pass1234");
         int me = BaseAppction.firshUserBean.getUid();
-        Backend.certify(me);
+        Operator.certify(me, "1");
         int tid = Api.task(me, "见面会", "0.05", 3);   // 5 个 pick
         int declined = Accounts.register("13800210002", "pass1234").getUid();
         int agreed = Accounts.register("13800210003", "pass1234").getUid();
