@@ -23,8 +23,10 @@ public class ImageCatchUtil {
     }
 
     public static synchronized ImageCatchUtil getInstance() {
-        if (inst == null) {
-            inst = new ImageCatchUtil(currentApplication());
+        Context app = currentApplication();
+        // 宿主换了 Application（如每个测试一个）时跟着换，量的、清的都是正在运行的那个
+        if (inst == null || inst.context != app) {
+            inst = new ImageCatchUtil(app);
         }
         return inst;
     }
