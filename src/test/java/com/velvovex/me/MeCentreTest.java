@@ -55,12 +55,14 @@ public class MeCentreTest {
         return home;
     }
 
-    /** 已登录的用户再次进入首页：先是本地库里的用户（如应用启动时），HomeActivity 再从服务器读回 */
+    /** 已登录的用户再次进入首页（先是本地库里的用户，如应用启动时；HomeActivity 再从服务器读回），点“我” */
     static HomeActivity reopenHome() throws Exception {
         final FirshUserBean local = new FirshUserDao(RuntimeEnvironment.getApplication()).findSearchList();
         BaseAppction.firshUserBean = local;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Loop.until(() -> BaseAppction.firshUserBean != local);
+        home.findViewById(R.id.home_my).performClick();
+        Loop.idle();
         Ui.drainStarted();
         return home;
     }

@@ -10,13 +10,25 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.velvovex.HomeActivity;
 import com.velvovex.Loop;
+import com.velvovex.base.BaseAppction;
+import com.velvovex.bean.BaseBean;
+import com.velvovex.bean.user.FanUserBean;
+import com.velvovex.tools.sharedpreferencesUtil.SharedpreferencesUtil;
+import com.velvovex.user.presenter.Actualize.RegisterPresenter;
+import com.velvovex.user.view.Interface.IRegisterView;
 import com.velvovex.R;
 import com.velvovex.me.view.Actualize.BindingBankActivity;
 import com.velvovex.me.view.Actualize.MyUserAccountsecurityActivity;
 import com.velvovex.me.view.Actualize.UpdateUserPayPwdActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +122,29 @@ final class Ui {
             Loop.until(bank::isFinishing);
         }
         return bank;
+    }
+
+    /** 微信登录结束时 WXEntryActivity 用微信给的 openid 登录；保存凭证、进首页、点“我” */
+    static HomeActivity wechatHome(String openId) throws Exception {
+        final Map<String, BaseBean> results = new HashMap<>();
+        RegisterPresenter presenter = new RegisterPresenter(new IRegisterView() {
+            @Override public void showLoading() { }
+            @Override public void showProgress(boolean show) { }
+            @Override public void OnSucceedList(Object bean, String ReqType) { results.put(ReqType, (BaseBean) bean); }
+            @Override public void OnSucceedList(List beanList, String ReqType) { }
+            @Override public void OnError(Throwable e) { throw new AssertionError(e); }
+        });
+        presenter.getLogin("", "", "2", openId, "微信用户", "男", "", "");
+        Loop.until(() -> results.containsKey("登录"));
+        final FanUserBean user = (FanUserBean) results.get("登录").getData();
+        SharedpreferencesUtil.setUserToken(RuntimeEnvironment.getApplication(), user.getToken());
+        SharedpreferencesUtil.setUUid(RuntimeEnvironment.getApplication(), user.getUid());
+        SharedpreferencesUtil.setStart(RuntimeEnvironment.getApplication(), "1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Loop.until(() -> BaseAppction.firshUserBean != null && BaseAppction.firshUserBean.getUid() == user.getUid());
+        home.findViewById(R.id.home_my).performClick();
+        Loop.idle();
+        drainStarted();
+        return home;
     }
 }

@@ -1,0 +1,147 @@
+package com.velvovex.me;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.velvovex.Accounts;
+import com.velvovex.HomeActivity;
+import com.velvovex.Loop;
+import com.velvovex.R;
+import com.velvovex.base.BaseAppction;
+import com.velvovex.me.view.Actualize.BindingPhoneActivity;
+import com.velvovex.me.view.Actualize.MyUserAccountsecurityActivity;
+import com.velvovex.me.view.Actualize.UpdateUserLoginLoginPwdActivity;
+import com.velvovex.user.view.Actualize.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** 账号安全（J65）、绑定手机（J66）、登录密码（J67）、支付密码（J68）、实名（J69）、银行卡（J70）、偶像/练习生（J71） */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityTest {
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    /** 个人中心“去认证” → 账号安全 */
+    static MyUserAccountsecurityActivity security(HomeActivity home) throws Exception {
+        home.findViewById(R.id.my_GoRenzhen).performClick();
+        return Loop.launch(Ui.started(MyUserAccountsecurityActivity.class));
+    }
+
+    static String shown(android.app.Activity a, int id) {
+        return Ui.text(a.getWindow().getDecorView(), id);
+    }
+
+    static void set(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** 绑定手机页：取验证码，再用服务器发出的码提交 */
+    static void bindPhone(BindingPhoneActivity bind, String phone) throws Exception {
+        set(bind, R.id.binding_phone, phone);
+        bind.findViewById(R.id.forhet_authcode).performClick();
+        Loop.until(() -> Backend.lastCode(phone) != null);
+        set(bind, R.id.binding_code, Backend.lastCode(phone));
+        bind.findViewById(R.id.submit).performClick();
+        Loop.until(bind::isFinishing);
+    }
+
+    @Test
+    public void withoutAPhoneEveryItemLeadsToBindingOne() throws Exception {
+        HomeActivity home = Ui.wechatHome("wx-open-401");
+        MyUserAccountsecurityActivity sec = security(home);
+        assertEquals("未绑定", shown(sec, R.id.binging_phone));
+        int[] items = {R.id.update_pwd_Layout, R.id.update_paypwd_Layout, R.id.bindingBank_Layout,
+                R.id.RealName_Layout, R.id.becomeIodl_Layout, R.id.trainee_Layout};
+        for (int item : items) {
+            ShadowToast.reset();
+            sec.findViewById(item).performClick();
+            assertEquals("您未绑定手机号码，请绑定后再做相关的操作", ShadowToast.getTextOfLatestToast());
+            Ui.started(BindingPhoneActivity.class);
+        }
+    }
+
+    @Test
+    public void bindAPhoneWithTheSmsCode() throws Exception {
+        HomeActivity home = Ui.wechatHome("wx-open-402");
+        MyUserAccountsecurityActivity sec = security(home);
+        sec.findViewById(R.id.bindingPhone_Layout).performClick();
+        BindingPhoneActivity bind = Loop.launch(Ui.started(BindingPhoneActivity.class));
+
+        bind.findViewById(R.id.forhet_authcode).performClick();
+        assertEquals("请输入您的手机号码", ShadowToast.getTextOfLatestToast());
+        Accounts.register("13711000404", "pass1234");
+        set(bind, R.id.binding_phone, "13711000404");  // 别人注册过的号
+        bind.findViewById(R.id.forhet_authcode).performClick();
+        Loop.until(() -> "该手机号已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+        set(bind, R.id.binding_phone, "13711000402");
+        bind.findViewById(R.id.forhet_authcode).performClick();
+        Loop.until(() -> Backend.lastCode("13711000402") != null);
+        set(bind, R.id.binding_code, "000000");
+        bind.findViewById(R.id.submit).performClick();
+        Loop.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        set(bind, R.id.binding_code, Backend.lastCode("13711000402"));
+        bind.findViewById(R.id.submit).performClick();
+        Loop.until(bind::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        sec.finish();
+        sec = security(MeCentreTest.reopenHome());
+        assertEquals("13711000402", shown(sec, R.id.binging_phone));
+    }
+
+    @Test
+    public void setALoginPasswordThenLogInWithIt() throws Exception {
+        HomeActivity home = Ui.wechatHome("wx-open-403");
+        MyUserAccountsecurityActivity sec = security(home);
+        sec.findViewById(R.id.bindingPhone_Layout).performClick();
+        bindPhone(Loop.launch(Ui.started(BindingPhoneActivity.class)), "13711000403");
+
+        sec.findViewById(R.id.update_pwd_Layout).performClick();
+        UpdateUserLoginLoginPwdActivity pwd = Loop.launch(Ui.started(UpdateUserLoginLoginPwdActivity.class));
+        assertEquals("设置登录密码", shown(pwd, R.id.base_title_name));
+        set(pwd, R.id.seting_oldPwd, "abc123");
+        pwd.findViewById(R.id.submit).performClick();
+        assertEquals("您设置的登录密码不能少于8位哦", ShadowToast.getTextOfLatestToast());
+        set(pwd, R.id.seting_oldPwd, "abc12345");
+        set(pwd, R.id.seting_newPwd, "abc12346");
+        pwd.findViewById(R.id.submit).performClick();
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        set(pwd, R.id.seting_oldPwd, "12345678");
+        set(pwd, R.id.seting_newPwd, "12345678");
+        pwd.findViewById(R.id.submit).performClick();
+        assertEquals("您的登录密码必须包含字母和数字，长度不能小于6位", ShadowToast.getTextOfLatestToast());
+        set(pwd, R.id.seting_oldPwd, "abc12345");
+        set(pwd, R.id.seting_newPwd, "abc12345");
+        pwd.findViewById(R.id.submit).performClick();
+        Loop.until(pwd::isFinishing);
+        assertEquals("设置成功，您可以用手机号密码登录了哦", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(HomeActivity.class.getName(), logIn("13711000403", "abc12345").getComponent().getClassName());
+    }
+
+    /** 登录页输入手机号和密码，返回它打开的下一个界面 */
+    static Intent logIn(String phone, String password) throws Exception {
+        Ui.drainStarted();
+        ShadowToast.reset();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        set(login, R.id.user_login_phone, phone);
+        set(login, R.id.user_login_password, password);
+        login.findViewById(R.id.user_login_submit).performClick();
+        final Intent[] next = new Intent[1];
+        Loop.until(() -> (next[0] = Loop.nextStarted()) != null || ShadowToast.getLatestToast() != null);
+        return next[0] == null ? new Intent().setClassName("toast", ShadowToast.getTextOfLatestToast()) : next[0];
+    }
+}
