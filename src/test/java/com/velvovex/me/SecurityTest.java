@@ -1,6 +1,7 @@
 package com.velvovex.me;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.velvovex.Accounts;
@@ -9,6 +10,9 @@ import com.velvovex.Loop;
 import com.velvovex.R;
 import com.velvovex.base.BaseAppction;
 import com.velvovex.me.view.Actualize.BindingPhoneActivity;
+import com.velvovex.me.view.Actualize.ChoiceSetOrUpdateActivity;
+import com.velvovex.me.view.Actualize.ForgetUserPayPwdActivity;
+import com.velvovex.me.view.Actualize.UpdateUserPayPwdActivity;
 import com.velvovex.me.view.Actualize.MyUserAccountsecurityActivity;
 import com.velvovex.me.view.Actualize.UpdateUserLoginLoginPwdActivity;
 import com.velvovex.user.view.Actualize.LoginActivity;
@@ -143,5 +147,102 @@ public class SecurityTest {
         final Intent[] next = new Intent[1];
         Loop.until(() -> (next[0] = Loop.nextStarted()) != null || ShadowToast.getLatestToast() != null);
         return next[0] == null ? new Intent().setClassName("toast", ShadowToast.getTextOfLatestToast()) : next[0];
+    }
+
+    @Test
+    public void changeTheLoginPasswordThenLogInAgain() throws Exception {
+        HomeActivity home = MeCentreTest.meTab("13711000405");
+        MyUserAccountsecurityActivity sec = security(home);
+        sec.findViewById(R.id.update_pwd_Layout).performClick();
+        UpdateUserLoginLoginPwdActivity pwd = Loop.launch(Ui.started(UpdateUserLoginLoginPwdActivity.class));
+        assertEquals("修改密码", shown(pwd, R.id.base_title_name));
+        pwd.findViewById(R.id.submit).performClick();
+        assertEquals("新密码和旧密码不能为空", ShadowToast.getTextOfLatestToast());
+        set(pwd, R.id.seting_oldPwd, "wrong123");
+        set(pwd, R.id.seting_newPwd, "new12345");
+        pwd.findViewById(R.id.submit).performClick();
+        Loop.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        set(pwd, R.id.seting_oldPwd, "pass1234");
+        pwd.findViewById(R.id.submit).performClick();
+        Loop.until(pwd::isFinishing);
+        assertEquals("修改成功，请您重新登录", ShadowToast.getTextOfLatestToast());
+        Ui.started(LoginActivity.class);
+
+        assertEquals("toast", logIn("13711000405", "pass1234").getComponent().getPackageName());
+        assertEquals(HomeActivity.class.getName(), logIn("13711000405", "new12345").getComponent().getClassName());
+    }
+
+    /** 账号安全 → 支付密码：已设过时先到“修改 / 重置”的选择页 */
+    static ChoiceSetOrUpdateActivity choice(MyUserAccountsecurityActivity sec) throws Exception {
+        sec.findViewById(R.id.update_paypwd_Layout).performClick();
+        return Loop.launch(Ui.started(ChoiceSetOrUpdateActivity.class));
+    }
+
+    static UpdateUserPayPwdActivity changePay(MyUserAccountsecurityActivity sec) throws Exception {
+        choice(sec).findViewById(R.id.update_pwd).performClick();
+        return Loop.launch(Ui.started(UpdateUserPayPwdActivity.class));
+    }
+
+    @Test
+    public void setAndChangeThePayPassword() throws Exception {
+        HomeActivity home = MeCentreTest.meTab("13711000406");
+        MyUserAccountsecurityActivity sec = security(home);
+        sec.findViewById(R.id.update_paypwd_Layout).performClick();
+        UpdateUserPayPwdActivity set = Loop.launch(Ui.started(UpdateUserPayPwdActivity.class));
+        assertEquals("设置支付密码", shown(set, R.id.set_pay_state));
+        View pad = set.getWindow().getDecorView();
+        Ui.typePass(pad, "123456");
+        assertEquals("请确认支付密码", shown(set, R.id.set_pay_state));
+        Ui.typePass(pad, "123457");
+        assertEquals("两次输入密码不一致，请确认支付密码", ShadowToast.getTextOfLatestToast());
+        Ui.clearPass(pad);  // 输错了，删掉重输确认
+        Ui.typePass(pad, "123456");
+        Loop.until(set::isFinishing);
+        assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
+
+        UpdateUserPayPwdActivity change = changePay(sec);
+        assertEquals("修改支付密码", shown(change, R.id.set_pay_state));
+        pad = change.getWindow().getDecorView();
+        Ui.typePass(pad, "111111");  // 旧密码不对
+        Loop.until(() -> "原支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("修改支付密码", shown(change, R.id.set_pay_state));
+        Ui.typePass(pad, "123456");
+        UpdateUserPayPwdActivity c = change;
+        Loop.until(() -> "请确认支付密码".equals(shown(c, R.id.set_pay_state)));
+        Ui.typePass(pad, "777777");
+        Loop.until(change::isFinishing);
+        assertEquals("修改成功，请牢记您的密码", ShadowToast.getTextOfLatestToast());
+
+        // 服务器现在认的是新密码
+        change = changePay(sec);
+        Ui.typePass(change.getWindow().getDecorView(), "777777");
+        UpdateUserPayPwdActivity again = change;
+        Loop.until(() -> "请确认支付密码".equals(shown(again, R.id.set_pay_state)));
+    }
+
+    @Test
+    public void resetAForgottenPayPasswordBySms() throws Exception {
+        HomeActivity home = MeCentreTest.meTab("13711000407");
+        Ui.setPayPassword(home, "123456");
+        MyUserAccountsecurityActivity sec = security(home);
+        choice(sec).findViewById(R.id.reset_pwd).performClick();
+        ForgetUserPayPwdActivity forget = Loop.launch(Ui.started(ForgetUserPayPwdActivity.class));
+        assertEquals("已向您的手机发送验证码，请注意查收\n137****0407", shown(forget, R.id.phone_text));
+        Loop.until(() -> Backend.lastCode("13711000407") != null);
+        set(forget, R.id.binding_code, "000000");
+        forget.findViewById(R.id.submit).performClick();
+        assertEquals("您的验证码有误", ShadowToast.getTextOfLatestToast());
+        set(forget, R.id.binding_code, Backend.lastCode("13711000407"));
+        forget.findViewById(R.id.submit).performClick();
+        UpdateUserPayPwdActivity reset = Loop.launch(Ui.started(UpdateUserPayPwdActivity.class));
+        View pad = reset.getWindow().getDecorView();
+        Ui.typePass(pad, "246810");
+        Ui.typePass(pad, "246810");
+        Loop.until(reset::isFinishing);
+        assertEquals("重置成功，请牢记您的密码", ShadowToast.getTextOfLatestToast());
+
+        UpdateUserPayPwdActivity change = changePay(sec);
+        Ui.typePass(change.getWindow().getDecorView(), "246810");
+        Loop.until(() -> "请确认支付密码".equals(shown(change, R.id.set_pay_state)));
     }
 }

@@ -92,6 +92,13 @@ final class Ui {
         }
     }
 
+    /** 按删除键把已输入的位删光 */
+    static void clearPass(View pad) {
+        for (int i = 0; i < 6; i++) {
+            pad.findViewById(R.id.pass_key_del).performClick();
+        }
+    }
+
     /** 账号安全 → 设置支付密码：输入两遍 */
     static void setPayPassword(Activity from, String digits) throws Exception {
         MyUserAccountsecurityActivity security = Loop.launch(new Intent(from, MyUserAccountsecurityActivity.class));
