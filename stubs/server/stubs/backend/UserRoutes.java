@@ -300,6 +300,12 @@ final class UserRoutes {
             if (q.s("realname").isEmpty() || q.s("rdcardnumber").isEmpty()) {
                 return fail("请填写完整的认证信息");
             }
+            if (!q.s("rdcardnumber").matches("\\d{17}[\\dXx]") || !phoneOk(q.s("realphone"))) {
+                return fail("身份证号或手机号有误");
+            }
+            if (q.files.size() < 2) {
+                return fail("请上传身份证正反面照片");
+            }
             for (Store.Upload f : q.files) {
                 st().keep(f);
             }

@@ -1,6 +1,12 @@
 package com.velvovex.me;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -9,7 +15,11 @@ import com.velvovex.HomeActivity;
 import com.velvovex.Loop;
 import com.velvovex.R;
 import com.velvovex.base.BaseAppction;
+import com.velvovex.me.view.Actualize.BecomeIdolActivity;
+import com.velvovex.me.view.Actualize.BecomeTraineeActivity;
+import com.velvovex.me.view.Actualize.BindingBankActivity;
 import com.velvovex.me.view.Actualize.BindingPhoneActivity;
+import com.velvovex.me.view.Actualize.MyRealNameAuthenticatonActivity;
 import com.velvovex.me.view.Actualize.ChoiceSetOrUpdateActivity;
 import com.velvovex.me.view.Actualize.ForgetUserPayPwdActivity;
 import com.velvovex.me.view.Actualize.UpdateUserPayPwdActivity;
@@ -22,13 +32,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 账号安全（J65）、绑定手机（J66）、登录密码（J67）、支付密码（J68）、实名（J69）、银行卡（J70）、偶像/练习生（J71） */
 @RunWith(RobolectricTestRunner.class)
@@ -244,5 +261,120 @@ public class SecurityTest {
         UpdateUserPayPwdActivity change = changePay(sec);
         Ui.typePass(change.getWindow().getDecorView(), "246810");
         Loop.until(() -> "请确认支付密码".equals(shown(change, R.id.set_pay_state)));
+    }
+
+    @Test
+    public void realNameWithBothIdPhotos() throws Exception {
+        HomeActivity home = MeCentreTest.meTab("13711000408");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MyUserAccountsecurityActivity sec = security(home);
+        assertEquals("未认证", shown(sec, R.id.RealName_TextView));
+        sec.findViewById(R.id.RealName_Layout).performClick();
+        MyRealNameAuthenticatonActivity real = Loop.launch(Ui.started(MyRealNameAuthenticatonActivity.class));
+        real.findViewById(R.id.submit).performClick();
+        assertEquals("真实姓名不能为空哦", ShadowToast.getTextOfLatestToast());
+        set(real, R.id.real_name, "张三");
+        set(real, R.id.real_rdcardnumber, "11010519491231002X");
+        set(real, R.id.real_realphone, "12345");
+        real.findViewById(R.id.submit).performClick();
+        assertEquals("身份证不能为空", ShadowToast.getTextOfLatestToast());
+
+        // 正面：相机写到 EXTRA_OUTPUT；反面：相册回一张图片的 Uri
+        real.findViewById(R.id.load_idz).performClick();
+        Ui.popup().getContentView().findViewById(R.id.take_Photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(real).getNextStartedActivityForResult();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        photo(new File(Environment.getExternalStorageDirectory(), "VelvoVex/" + out.getLastPathSegment()));
+        shadowOf(real).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        real.findViewById(R.id.load_idf).performClick();
+        Ui.popup().getContentView().findViewById(R.id.take_Album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(real).getNextStartedActivityForResult();
+        File back = photo(new File(Environment.getExternalStorageDirectory(), "DCIM/id_back.jpg"));
+        shadowOf(real).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(back)));
+
+        real.findViewById(R.id.submit).performClick();
+        assertEquals("您输入的手机号码有误", ShadowToast.getTextOfLatestToast());
+        set(real, R.id.real_realphone, "13711000408");
+        real.findViewById(R.id.submit).performClick();
+        Loop.until(real::isFinishing);
+        assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
+
+        sec.finish();
+        sec = security(MeCentreTest.reopenHome());
+        assertEquals("已认证", shown(sec, R.id.RealName_TextView));
+        sec.findViewById(R.id.RealName_Layout).performClick();
+        assertEquals("您已认证过，无需重复认证", ShadowToast.getTextOfLatestToast());
+    }
+
+    static File photo(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        return f;
+    }
+
+    @Test
+    public void bindABankCardAfterTheLookupAndTheThreeFactorCheck() throws Exception {
+        HomeActivity home = MeCentreTest.meTab("13711000409");
+        BindingBankActivity bank = Ui.bindBank(home, "张", "110105194912310021", "6222020200112233445", false);
+        Loop.until(() -> "银行卡号有误".equals(ShadowToast.getTextOfLatestToast()));  // 卡号校验位不对
+        bank.findViewById(R.id.submit).performClick();
+        assertEquals("请输入您的真实姓名", ShadowToast.getTextOfLatestToast());
+        set(bank, R.id.CardName, "张三");
+        bank.findViewById(R.id.submit).performClick();
+        assertEquals("请输入您详情的开户行", ShadowToast.getTextOfLatestToast());
+
+        EditText card = bank.findViewById(R.id.CardBankNumber);
+        card.setText("6222020200112233446");
+        card.requestFocus();
+        bank.findViewById(R.id.CardName).requestFocus();
+        Loop.until(() -> "中国工商银行".equals(shown(bank, R.id.OpenCard)));
+        assertEquals("银行客服电话:95588", shown(bank, R.id.BankKefuPhone));
+        bank.findViewById(R.id.submit).performClick();
+        Loop.until(() -> "身份证号码有误".equals(ShadowToast.getTextOfLatestToast()));
+        set(bank, R.id.CardidentityNumber, "11010519491231002X");
+        bank.findViewById(R.id.submit).performClick();
+        Loop.until(bank::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        MyUserAccountsecurityActivity sec = security(MeCentreTest.reopenHome());
+        assertEquals("已绑定", shown(sec, R.id.binging_bank));
+        sec.findViewById(R.id.bindingBank_Layout).performClick();
+        assertEquals("您已绑定银行卡，无需重复绑定", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void applyToBecomeAnIdolAndATrainee() throws Exception {
+        HomeActivity home = MeCentreTest.meTab("13711000410");
+        MyUserAccountsecurityActivity sec = security(home);
+        sec.findViewById(R.id.becomeIodl_Layout).performClick();
+        BecomeIdolActivity idol = Loop.launch(Ui.started(BecomeIdolActivity.class));
+        idol.findViewById(R.id.submit).performClick();
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        set(idol, R.id.idol_name, "星星");
+        set(idol, R.id.idol_company, "星光娱乐");
+        set(idol, R.id.idol_phone, "13711000410");
+        idol.findViewById(R.id.submit).performClick();
+        Loop.until(idol::isFinishing);
+        assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
+
+        sec.findViewById(R.id.trainee_Layout).performClick();
+        BecomeTraineeActivity trainee = Loop.launch(Ui.started(BecomeTraineeActivity.class));
+        set(trainee, R.id.trainee_name, "小星");
+        set(trainee, R.id.trainee_phone, "13711000410");
+        trainee.findViewById(R.id.submit).performClick();
+        assertEquals("地址不能为空", ShadowToast.getTextOfLatestToast());
+        set(trainee, R.id.trainee_address, "广州");
+        trainee.findViewById(R.id.submit).performClick();
+        Loop.until(trainee::isFinishing);
+
+        sec.finish();
+        sec = security(MeCentreTest.reopenHome());
+        assertEquals("审核中", shown(sec, R.id.Idol_TextView));
+        assertEquals("审核中", shown(sec, R.id.Tarin_TextView));
+        sec.findViewById(R.id.becomeIodl_Layout).performClick();
+        assertEquals("您已申请偶像，无需重复申请", ShadowToast.getTextOfLatestToast());
     }
 }
