@@ -123,6 +123,7 @@ public class ProfileTest {
     @Test
     public void avatarFromTheCameraOrTheAlbumIsUploaded() throws Exception {
         HomeActivity home = MeCentreTest.meTab("13711000302");
+        Ui.freshFileProvider();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MyUserDataActivity data = profile(home);

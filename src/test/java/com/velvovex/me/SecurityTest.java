@@ -266,6 +266,7 @@ public class SecurityTest {
     @Test
     public void realNameWithBothIdPhotos() throws Exception {
         HomeActivity home = MeCentreTest.meTab("13711000408");
+        Ui.freshFileProvider();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MyUserAccountsecurityActivity sec = security(home);

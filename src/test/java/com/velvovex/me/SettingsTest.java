@@ -18,6 +18,7 @@ import com.velvovex.me.view.Actualize.MySettingActivity;
 import com.velvovex.me.view.Actualize.MyUserAccountsecurityActivity;
 import com.velvovex.me.view.Actualize.MyUserDataActivity;
 import com.velvovex.otherActivity.HelpCenterActivity;
+import com.velvovex.tools.glideUtil.ImageCatchUtil;
 import com.velvovex.otherActivity.UserprotocolActivity;
 
 import org.junit.BeforeClass;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import stubs.backend.Backend;
 
@@ -101,7 +103,11 @@ public class SettingsTest {
 
     @Test
     public void clearTheImageCache() throws Exception {
-        Glide.tearDown();  // Glide 是进程内单例，这里每个测试换一个 Application
+        // Glide 与 ImageCatchUtil 都是进程内单例，记着第一次见到的 Application；这里每个测试换一个
+        Glide.tearDown();
+        Field inst = ImageCatchUtil.class.getDeclaredField("inst");
+        inst.setAccessible(true);
+        inst.set(null, null);
         HomeActivity home = MeCentreTest.meTab("13711000203");
         File dir = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
         try (FileOutputStream out = new FileOutputStream(new File(dir, "cached.0"))) {

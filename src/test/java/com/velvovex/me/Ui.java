@@ -92,6 +92,13 @@ final class Ui {
         }
     }
 
+    /** FileProvider 把第一次见到的 Application 的存储根目录存在静态缓存里；这里每个测试换一个 Application，先清掉 */
+    static void freshFileProvider() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** 按删除键把已输入的位删光 */
     static void clearPass(View pad) {
         for (int i = 0; i < 6; i++) {

@@ -23,10 +23,8 @@ public class ImageCatchUtil {
     }
 
     public static synchronized ImageCatchUtil getInstance() {
-        Context app = currentApplication();
-        // 宿主换了 Application（如每个测试一个）时跟着换，量的、清的都是正在运行的那个
-        if (inst == null || inst.context != app) {
-            inst = new ImageCatchUtil(app);
+        if (inst == null) {
+            inst = new ImageCatchUtil(currentApplication());
         }
         return inst;
     }
