@@ -90,7 +90,8 @@ final class ShopRoutes {
             if (o == null || o.deleted || o.orderType != type) {
                 return "订单不存在";
             }
-            if (o.uid != uid) {
+            // the voice-template page names the order by its star (shopId), the order lists by its buyer
+            if (o.uid != uid && o.shopId != uid) {
                 return "订单不属于当前用户";
             }
             if (o.orderStatusNo != 1) {
