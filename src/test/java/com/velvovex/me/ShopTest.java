@@ -11,6 +11,16 @@ import android.widget.PopupWindow;
 import com.velvovex.Accounts;
 import com.velvovex.Loop;
 import com.velvovex.R;
+import com.velvovex.base.BaseAppction;
+import com.velvovex.bean.me.BuyCarCommodityBean;
+import com.velvovex.bean.me.BuyCarShopBean;
+import com.velvovex.bean.me.CommodityBean;
+import com.velvovex.me.view.Actualize.BuyCarActivity;
+import com.velvovex.me.view.Actualize.CommodityDetailsActivity;
+import com.velvovex.me.view.Actualize.MyAddAddressActivity;
+import com.velvovex.tools.dioalogUtil.VelvoVexDetermineDialog;
+import com.velvovex.me.view.Actualize.MallBuyDetailsActivity;
+import com.velvovex.tools.ToolsUtil;
 import com.velvovex.adapter.me.MyOrderListAdapter;
 import com.velvovex.bean.me.MyMallOrderListBean;
 import com.velvovex.me.view.Actualize.MyOrderListActivity;
@@ -22,12 +32,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
 import static com.velvovex.me.Views.popup;
 import static com.velvovex.me.Views.row;
+import static com.velvovex.me.Views.tap;
 import static com.velvovex.me.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +64,149 @@ public class ShopTest {
 
     static MyMallOrderListBean order(RecyclerView rv, int pos) {
         return ((MyOrderListAdapter) rv.getAdapter()).getMyMallOrderListBeans().get(pos);
+    }
+
+    /** 星星小店里名为 name 的商品编号 */
+    static String goods(String name) {
+        for (CommodityBean c : ToolsUtil.initData().listCommodity(STAR, 1).toBlocking().single().getData()) {
+            if (name.equals(ToolsUtil.initData().commity_XQ(0, c.getBianid()).toBlocking().single().getData().getSname())) {
+                return c.getBianid();
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** 商品详情：如星星主页“饭店”标签所建的 intent */
+    static CommodityDetailsActivity commodity(String name) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class);
+        intent.putExtra("uid", BaseAppction.firshUserBean.getUid());
+        intent.putExtra("uname", BaseAppction.firshUserBean.getUname());
+        intent.putExtra("uimg", BaseAppction.firshUserBean.getUimg());
+        intent.putExtra("bianid", goods(name));
+        final CommodityDetailsActivity details = Loop.launch(intent);
+        Loop.until(() -> name.equals(text(details, R.id.shopmall_details_title)));
+        return details;
+    }
+
+    /** 在详情页把 count 件放进购物车 */
+    static void addToCart(CommodityDetailsActivity details, int count) throws Exception {
+        details.findViewById(R.id.add_buyCar).performClick();
+        View pop = popup().getContentView();
+        for (int i = 1; i < count; i++) pop.findViewById(R.id.shopmall_details_add).performClick();
+        ShadowToast.reset();
+        pop.findViewById(R.id.login_submit).performClick();
+        Loop.until(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void favouriteAGoodAddItToTheCartAndBuyItNow() throws Exception {
+        Accounts.home("13850000011", "secret1");
+        final CommodityDetailsActivity details = commodity("签名照");
+        assertEquals("收藏", text(details, R.id.likeb_Text));
+        details.findViewById(R.id.likeb_Layout).performClick();
+        Loop.until(() -> "已收藏".equals(text(details, R.id.likeb_Text)));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        addToCart(details, 2);
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        BuyCarShopBean shop = ToolsUtil.initData().listShoppingCar(BaseAppction.firshUserBean.getUid(), 1)
+                .toBlocking().single().getData().get(0);
+        assertEquals(2, shop.getShoppValue().get(0).getSsum());
+
+        details.findViewById(R.id.add_BuyPay).performClick();
+        View pop = popup().getContentView();
+        assertEquals("1", text(pop, R.id.shopmall_details_Count));
+        pop.findViewById(R.id.login_submit).performClick();
+        Intent buy = shadowOf(details).getNextStartedActivity();
+        assertEquals(MallBuyDetailsActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("立即购买", buy.getStringExtra("BuyType"));
+        BuyCarCommodityBean item = buy.<BuyCarCommodityBean>getParcelableArrayListExtra("buyCarCommodityBeans").get(0);
+        assertEquals(goods("签名照"), item.getBianid());
+        assertEquals(1, item.getSsum());
+    }
+
+    /** 地址表单：收货人、电话、地区（省、市、区在选择器里的行号）、详细地址 */
+    static void fillAddress(MyAddAddressActivity form, String name, String phone, int[] region, String details) {
+        ((EditText) form.findViewById(R.id.Collect_goodsPerson)).setText(name);
+        ((EditText) form.findViewById(R.id.Contact_Number)).setText(phone);
+        form.findViewById(R.id.add_receiving_popwindow).performClick();
+        Loop.idle();
+        android.app.DialogFragment picker = (android.app.DialogFragment) form.getFragmentManager()
+                .findFragmentByTag("AddressDialogFragment");
+        RecyclerView rv = picker.getView().findViewById(R.id.add_address_RecyclerView);
+        for (int level : region) {
+            tap(rv, level);
+            Loop.idle();
+        }
+        ((EditText) form.findViewById(R.id.details_Address)).setText(details);
+    }
+
+    @Test
+    public void theCartListsTheShopTotalsWhatIsTickedAndDeletes() throws Exception {
+        Accounts.home("13850000021", "secret1");
+        addToCart(commodity("签名照"), 2);
+        addToCart(commodity("应援灯牌"), 1);
+        final BuyCarActivity cart = Loop.launch(new Intent(RuntimeEnvironment.getApplication(), BuyCarActivity.class));
+        final RecyclerView shops = cart.findViewById(R.id.buy_shop_Recy);
+        Loop.until(() -> shops.getAdapter().getItemCount() == 1);
+        View shop = row(shops, 0);
+        assertEquals("星星", text(shop, R.id.ShopName));
+        RecyclerView items = shop.findViewById(R.id.item_commodity_Recy);
+        assertEquals(2, items.getAdapter().getItemCount());
+
+        cart.findViewById(R.id.GoPay).performClick();
+        assertEquals("您还没选择商品，请选择商品", ShadowToast.getTextOfLatestToast());
+        row(items, 0).findViewById(R.id.commodity_cheked).performClick();
+        assertEquals("合计:￥79.8", text(cart, R.id.CountMoney));
+        cart.findViewById(R.id.GoPay).performClick();
+        Intent buy = shadowOf(cart).getNextStartedActivity();
+        assertEquals("购物车购买", buy.getStringExtra("BuyType"));
+        assertEquals(1, buy.getParcelableArrayListExtra("buyCarCommodityBeans").size());
+
+        cart.findViewById(R.id.title_right).performClick();
+        row(row(shops, 0).<RecyclerView>findViewById(R.id.item_commodity_Recy), 1).findViewById(R.id.item_delete).performClick();
+        Loop.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ToolsUtil.initData().listShoppingCar(BaseAppction.firshUserBean.getUid(), 1)
+                .toBlocking().single().getData().get(0).getShoppValue().size());
+    }
+
+    @Test
+    public void checkOutWithANewAddressCreatesAnUnpaidOrder() throws Exception {
+        Accounts.home("13850000031", "secret1");
+        addToCart(commodity("应援灯牌"), 2);
+        final BuyCarActivity cart = Loop.launch(new Intent(RuntimeEnvironment.getApplication(), BuyCarActivity.class));
+        final RecyclerView shops = cart.findViewById(R.id.buy_shop_Recy);
+        Loop.until(() -> shops.getAdapter().getItemCount() == 1);
+        row(shops, 0).findViewById(R.id.check_AllShop).performClick();
+        cart.findViewById(R.id.GoPay).performClick();
+
+        final MallBuyDetailsActivity checkout = Loop.launch(shadowOf(cart).getNextStartedActivity());
+        assertEquals("合计:￥176.0+1000Pick", text(checkout, R.id.MoneyCount));
+        // 还没有收货地址：先去添加
+        Loop.until(() -> ShadowDialog.getLatestDialog() instanceof VelvoVexDetermineDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_determine_no).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(checkout).getNextStartedActivityForResult();
+        final MyAddAddressActivity form = Loop.launch(add.intent);
+        fillAddress(form, "张三", "13912345678", new int[]{2, 1, 1}, "科技园1号");
+        assertEquals("广东省 深圳市 南山区", text(form, R.id.receiving_address));
+        form.findViewById(R.id.submit).performClick();
+        Loop.until(() -> form.isFinishing());
+        shadowOf(checkout).receiveResult(add.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        Loop.until(() -> "收货地址:广东省 深圳市 南山区/科技园1号".equals(text(checkout, R.id.BuyerAdress)));
+
+        checkout.findViewById(R.id.mall_submit).performClick();
+        Loop.until(() -> popup() != null && popup().isShowing());
+        popup().getContentView().findViewById(R.id.login_submit).performClick();
+        // 支付宝替身答“未付款”：订单留在待付款里
+        Loop.until(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()));
+        final MyOrderListActivity mine = Loop.launch(shadowOf(checkout).getNextStartedActivity());
+        Loop.until(() -> orders(mine, 1).getAdapter().getItemCount() == 1);
+        MyMallOrderListBean o = order(orders(mine, 1), 0);
+        assertEquals("176.00", o.getProductAmountTotal());
+        assertEquals(1, o.getOrderStatusNo());
+        assertEquals("共计2个商品，合计：￥176.00+1000Pick", text(row(orders(mine, 1), 0), R.id.order_user_base_context));
+        assertEquals(0, ToolsUtil.initData().listShoppingCar(BaseAppction.firshUserBean.getUid(), 1)
+                .toBlocking().single().getData().size());
     }
 
     @Test
