@@ -15,6 +15,9 @@ import com.velvovex.base.BaseAppction;
 import com.velvovex.bean.me.BuyCarCommodityBean;
 import com.velvovex.bean.me.BuyCarShopBean;
 import com.velvovex.bean.me.CommodityBean;
+import com.velvovex.bean.me.MallOrderListBean;
+import com.velvovex.me.view.Actualize.MyOrderDetailsActivity;
+import com.google.gson.Gson;
 import com.velvovex.me.view.Actualize.BuyCarActivity;
 import com.velvovex.me.view.Actualize.CommodityDetailsActivity;
 import com.velvovex.me.view.Actualize.MyAddAddressActivity;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import stubs.backend.Backend;
 
 import static com.velvovex.me.Views.popup;
@@ -44,6 +49,7 @@ import static com.velvovex.me.Views.row;
 import static com.velvovex.me.Views.tap;
 import static com.velvovex.me.Views.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 商城、订单、密语、收货地址（J47–J53）。星星（uid 1）开服时就有商品和密语模板。 */
@@ -207,6 +213,99 @@ public class ShopTest {
         assertEquals("共计2个商品，合计：￥176.00+1000Pick", text(row(orders(mine, 1), 0), R.id.order_user_base_context));
         assertEquals(0, ToolsUtil.initData().listShoppingCar(BaseAppction.firshUserBean.getUid(), 1)
                 .toBlocking().single().getData().size());
+    }
+
+    /** 下一笔商品订单（与结算页同样的 Gson 正文），返回订单号 */
+    static String orderGoods(String name, int count) {
+        MallOrderListBean order = new MallOrderListBean();
+        order.setUid("" + BaseAppction.firshUserBean.getUid());
+        order.setShopId("" + STAR);
+        order.setProductName("李四");
+        order.setProductPhone("13912345678");
+        order.setProductAddress("浙江省 杭州市 西湖区/文三路2号");
+        order.setRemarks("");
+        MallOrderListBean.ListDetailBean line = new MallOrderListBean.ListDetailBean();
+        line.setCommyId(goods(name));
+        line.setProductNumber("" + count);
+        order.setListDetail(Collections.singletonList(line));
+        return ToolsUtil.initData().add_order_shop(new Gson().toJson(Collections.singletonList(order)))
+                .toBlocking().single().getData().toString();
+    }
+
+    static int stock(String name) {
+        return ToolsUtil.initData().commity_XQ(0, goods(name)).toBlocking().single().getData().getSnumber();
+    }
+
+    static MyOrderListActivity myOrders(int pageIndex) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderListActivity.class);
+        intent.putExtra("pageIndex", pageIndex);
+        return Loop.launch(intent);
+    }
+
+    @Test
+    public void cancelThenDeleteAGoodsOrder() throws Exception {
+        Accounts.home("13850000041", "secret1");
+        int before = stock("签名照");
+        orderGoods("签名照", 3);
+        assertEquals(before - 3, stock("签名照"));
+        final MyOrderListActivity mine = myOrders(0);
+        Loop.until(() -> orders(mine, 0).getAdapter().getItemCount() == 1);
+        assertEquals("待付款", text(row(orders(mine, 0), 0), R.id.order_user_state));
+
+        row(orders(mine, 0), 0).findViewById(R.id.order_user_del_order).performClick();
+        Loop.until(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("交易关闭", text(row(orders(mine, 0), 0), R.id.order_user_state));
+        assertEquals(before, stock("签名照"));
+
+        row(orders(mine, 0), 0).findViewById(R.id.order_user_affirm_order).performClick();
+        Loop.until(() -> "订单删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, orders(mine, 0).getAdapter().getItemCount());
+        assertEquals(0, ToolsUtil.initData().listOrder(BaseAppction.firshUserBean.getUid(), 5, 1)
+                .toBlocking().single().getData().size());
+    }
+
+    @Test
+    public void payAgainFromTheUnpaidTabStaysUnpaid() throws Exception {
+        Accounts.home("13850000051", "secret1");
+        orderGoods("签名照", 1);
+        final MyOrderListActivity mine = myOrders(1);
+        Loop.until(() -> orders(mine, 1).getAdapter().getItemCount() == 1);
+        row(orders(mine, 1), 0).findViewById(R.id.order_user_affirm_order).performClick();
+        View pay = popup().getContentView();
+        assertEquals("￥39.90", text(pay, R.id.pay_MoneyCount));
+        // 微信：没有装微信，请求发不出去，订单仍待付款
+        pay.findViewById(R.id.pay_Weixin).performClick();
+        pay.findViewById(R.id.login_submit).performClick();
+        Loop.advance(500);
+        assertTrue(popup().isShowing());
+        // 支付宝替身答“未付款”
+        pay.findViewById(R.id.pay_Zhifubao).performClick();
+        pay.findViewById(R.id.login_submit).performClick();
+        Loop.until(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, orders(mine, 1).getAdapter().getItemCount());
+        assertEquals(1, ToolsUtil.initData().listOrder(BaseAppction.firshUserBean.getUid(), 1, 1)
+                .toBlocking().single().getData().size());
+    }
+
+    @Test
+    public void seeAShippedOrdersDetailsAndConfirmReceipt() throws Exception {
+        Accounts.home("13850000061", "secret1");
+        String no = orderGoods("应援灯牌", 1);
+        Backend.paid(no);
+        Backend.shipped(no, "SF1234567890");
+        final MyOrderListActivity mine = myOrders(3);
+        Loop.until(() -> orders(mine, 3).getAdapter().getItemCount() == 1);
+        row(orders(mine, 3), 0).findViewById(R.id.order_user_look_order).performClick();
+
+        final MyOrderDetailsActivity details = Loop.launch(shadowOf(mine).getNextStartedActivity());
+        Loop.until(() -> "物流单号：SF1234567890".equals(text(details, R.id.order_wuliu_code)));
+        assertEquals("收货地址：浙江省 杭州市 西湖区/文三路2号", text(details, R.id.BuyerAdress));
+        assertEquals("待收货", text(details, R.id.order_Shop_state));
+        details.findViewById(R.id.order_user_affirm_order_Layout).performClick();
+        Loop.until(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已完成", text(details, R.id.order_Shop_state));
+        assertEquals(no, ToolsUtil.initData().listOrder(BaseAppction.firshUserBean.getUid(), 4, 1)
+                .toBlocking().single().getData().get(0).getOrNo());
     }
 
     @Test
