@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 
 import com.velvovex.Accounts;
 import com.velvovex.Loop;
@@ -21,6 +22,8 @@ import com.google.gson.Gson;
 import com.velvovex.me.view.Actualize.BuyCarActivity;
 import com.velvovex.me.view.Actualize.CommodityDetailsActivity;
 import com.velvovex.me.view.Actualize.MyAddAddressActivity;
+import com.velvovex.me.view.Actualize.MyAddressActivity;
+import com.velvovex.me.view.Actualize.StarCommdityListActivity;
 import com.velvovex.tools.dioalogUtil.VelvoVexDetermineDialog;
 import com.velvovex.me.view.Actualize.MallBuyDetailsActivity;
 import com.velvovex.tools.ToolsUtil;
@@ -34,7 +37,9 @@ import com.velvovex.me.view.Actualize.SecretLanguageTemplateDetailsActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -306,6 +311,92 @@ public class ShopTest {
         assertEquals("已完成", text(details, R.id.order_Shop_state));
         assertEquals(no, ToolsUtil.initData().listOrder(BaseAppction.firshUserBean.getUid(), 4, 1)
                 .toBlocking().single().getData().get(0).getOrNo());
+    }
+
+    @Test
+    public void theFavouritesListOpensAGoodAndForgetsItOnceUnfavourited() throws Exception {
+        Accounts.home("13850000071", "secret1");
+        commodity("签名照").findViewById(R.id.likeb_Layout).performClick();
+        Loop.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        commodity("应援灯牌").findViewById(R.id.likeb_Layout).performClick();
+        Loop.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarCommdityListActivity.class);
+        intent.putExtra("uid", BaseAppction.firshUserBean.getUid());
+        ActivityController<StarCommdityListActivity> screen = Robolectric.buildActivity(StarCommdityListActivity.class, intent).setup();
+        final RecyclerView list = screen.get().findViewById(R.id.RecyclerView_item);
+        Loop.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("应援灯牌", text(row(list, 0), R.id.star_commdity_name));
+        row(list, 0).findViewById(R.id.star_commdity_Layout).performClick();
+
+        final CommodityDetailsActivity details = Loop.launch(shadowOf(screen.get()).getNextStartedActivity());
+        Loop.until(() -> "已收藏".equals(text(details, R.id.likeb_Text)));
+        details.findViewById(R.id.likeb_Layout).performClick();
+        Loop.until(() -> "收藏".equals(text(details, R.id.likeb_Text)));
+        screen.pause().stop().restart().start().resume();
+        Loop.until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("签名照", text(row(list, 0), R.id.star_commdity_name));
+    }
+
+    @Test
+    public void manageAddressesAddEditSetDefaultAndDelete() throws Exception {
+        Accounts.home("13850000081", "secret1");
+        final MyAddressActivity list = Loop.launch(new Intent(RuntimeEnvironment.getApplication(), MyAddressActivity.class));
+        final RecyclerView rows = list.findViewById(R.id.receiving_address_RecyclerView);
+        for (String name : new String[]{"王五", "赵六"}) {
+            list.findViewById(R.id.add_address).performClick();
+            ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+            final MyAddAddressActivity form = Loop.launch(add.intent);
+            fillAddress(form, name, "13912345678", new int[]{0, 0, 2}, "建国路8号");
+            form.findViewById(R.id.submit).performClick();
+            Loop.until(() -> form.isFinishing());
+            shadowOf(list).receiveResult(add.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        }
+        Loop.until(() -> rows.getAdapter().getItemCount() == 2);
+        // 最新的在前；第一个地址成了默认地址
+        assertEquals("赵六", text(row(rows, 0), R.id.receiving_name));
+        assertEquals("北京市 北京市 朝阳区 建国路8号", text(row(rows, 0), R.id.receiving_address));
+        assertTrue(((RadioButton) row(rows, 1).findViewById(R.id.receiving_radio)).isChecked());
+
+        row(rows, 0).findViewById(R.id.SetDefault).performClick();
+        Loop.until(() -> ((RadioButton) row(rows, 0).findViewById(R.id.receiving_radio)).isChecked());
+        assertEquals("赵六", ToolsUtil.initData().listMrAddress(BaseAppction.firshUserBean.getUid())
+                .toBlocking().single().getData().getAdname());
+
+        row(rows, 1).findViewById(R.id.receiving_set).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
+        final MyAddAddressActivity form = Loop.launch(edit.intent);
+        assertEquals("北京市 北京市 朝阳区", text(form, R.id.receiving_address));
+        assertEquals("建国路8号", text(form, R.id.details_Address));
+        ((EditText) form.findViewById(R.id.Collect_goodsPerson)).setText("王小五");
+        form.findViewById(R.id.submit).performClick();
+        Loop.until(() -> form.isFinishing());
+        shadowOf(list).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        Loop.until(() -> "王小五".equals(text(row(rows, 1), R.id.receiving_name)));
+
+        row(rows, 1).findViewById(R.id.receiving_del).performClick();
+        Loop.until(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, ToolsUtil.initData().listAddress(BaseAppction.firshUserBean.getUid(), 1)
+                .toBlocking().single().getData().size());
+    }
+
+    @Test
+    public void theAddressFormRefusesAnAddressWithoutARegion() throws Exception {
+        Accounts.home("13850000091", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAddAddressActivity.class);
+        intent.putExtra("Type", "添加");
+        MyAddAddressActivity form = Loop.launch(intent);
+        // 收货人、电话都对，但没选地区：提示被最后那句“信息有误”盖过（ToastUtil 复用同一个 Toast），也不发请求
+        ((EditText) form.findViewById(R.id.Collect_goodsPerson)).setText("王五");
+        ((EditText) form.findViewById(R.id.Contact_Number)).setText("13912345678");
+        ((EditText) form.findViewById(R.id.details_Address)).setText("建国路8号");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("你填写的信息有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择", text(form, R.id.receiving_address));
+        Loop.advance(500);
+        assertTrue(ToolsUtil.initData().listAddress(BaseAppction.firshUserBean.getUid(), 1)
+                .toBlocking().single().getData().isEmpty());
     }
 
     @Test
