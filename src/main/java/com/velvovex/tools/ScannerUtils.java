@@ -75,7 +75,13 @@ public class ScannerUtils {
         if (!appDir.exists()) {
             appDir.mkdirs();
         }
-        return new File(appDir, System.currentTimeMillis() + ".3gp");
+        File file = new File(appDir, System.currentTimeMillis() + ".3gp");
+        try {
+            file.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file;
     }
 
     /*广播通知媒体库扫描这个文件*/

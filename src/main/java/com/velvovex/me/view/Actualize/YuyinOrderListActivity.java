@@ -63,7 +63,7 @@ public class YuyinOrderListActivity extends FragmentActivity implements View.OnC
         refreshYuyinStateReceiver = new RefreshYuyinStateReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("所有");
-        intentFilter.addAction("待录制");
+        intentFilter.addAction("未录制");
         // The registration is undone in onDestroy. Only broadcasts with the two actions added
         // above reach the receiver.
         registerReceiver(refreshYuyinStateReceiver,intentFilter);
