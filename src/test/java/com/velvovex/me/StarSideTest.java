@@ -139,6 +139,25 @@ public class StarSideTest {
     }
 
     @Test
+    public void aTakeShorterThanThreeSecondsIsThrownAway() throws Exception {
+        paidVoiceOrder("13860000021", 0, "");
+        starSignedIn();
+        final YuyinOrderListActivity list = Loop.launch(new Intent(RuntimeEnvironment.getApplication(), YuyinOrderListActivity.class));
+        YuyinEditDetailsActivity details = firstToRecord(list);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        details.findViewById(R.id.recording).performClick();
+        View rec = popup().getContentView();
+        rec.findViewById(R.id.record_pay).performClick();
+        rec.findViewById(R.id.record_pay).performClick();
+        assertEquals("您的录制时间不能少于3秒哦", ShadowToast.getTextOfLatestToast());
+        rec.findViewById(R.id.record_load).performClick();
+        assertEquals("您没有录制语音，快去录制吧", ShadowToast.getTextOfLatestToast());
+        assertEquals("录制", text(details, R.id.recording));
+    }
+
+    @Test
     public void theStarRefusesAVoiceOrder() throws Exception {
         String no = paidVoiceOrder("13860000011", 1, "");
         starSignedIn();
