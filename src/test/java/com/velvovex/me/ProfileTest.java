@@ -56,6 +56,7 @@ import okhttp3.RequestBody;
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.velvovex.me.Views.row;
 import static com.velvovex.me.Views.tap;
@@ -159,6 +160,7 @@ public class ProfileTest {
         pop.getContentView().findViewById(R.id.Album).performClick();
         // 相册是设备：替它交回选中的一张图片
         ShadowActivity.IntentForResult gallery = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(page.getPackageManager().resolveActivity(gallery.intent, 0));
         File png = File.createTempFile("pick", ".png");
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(

@@ -34,6 +34,7 @@ import com.velvovex.me.view.Actualize.PersonalHomepageActivity;
 import com.velvovex.me.view.Actualize.SecretLanguageTemplateActivity;
 import com.velvovex.me.view.Actualize.SecretLanguageTemplateDetailsActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,12 @@ public class ShopTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    /** 库存、订单都从开服时算起 */
+    @Before
+    public void freshServer() {
+        Backend.reset();
     }
 
     /** 订单列表页第 page 个标签里的列表 */

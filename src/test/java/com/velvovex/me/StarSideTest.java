@@ -15,7 +15,9 @@ import com.velvovex.base.BaseAppction;
 import com.velvovex.bean.me.MallOrderDetailsBean;
 import com.velvovex.bean.me.MyYuyinOrderListBean;
 import com.velvovex.bean.me.VoicetemplateBean;
+import com.velvovex.me.view.Actualize.MyOrderListActivity;
 import com.velvovex.me.view.Actualize.MyOrderLogisticsDetailsActivity;
+import com.velvovex.me.view.Actualize.YuyinSeeDetailsActivity;
 import com.velvovex.me.view.Actualize.YuyinEditDetailsActivity;
 import com.velvovex.me.view.Actualize.YuyinOrderListActivity;
 import com.velvovex.tools.ToolsUtil;
@@ -78,13 +80,17 @@ public class StarSideTest {
         return no;
     }
 
-    /** 星星在她自己的手机上已登录（她的账号不经本 app 注册）：首页读出她的资料 */
-    static void starSignedIn() throws Exception {
-        SharedpreferencesUtil.setUserToken(RuntimeEnvironment.getApplication(), "star-session");
-        SharedpreferencesUtil.setUUid(RuntimeEnvironment.getApplication(), STAR);
+    /** uid 在自己的手机上已登录（星星的账号不经本 app 注册）：首页读出其资料 */
+    static void signedInAs(final int uid) throws Exception {
+        SharedpreferencesUtil.setUserToken(RuntimeEnvironment.getApplication(), "session-" + uid);
+        SharedpreferencesUtil.setUUid(RuntimeEnvironment.getApplication(), uid);
         SharedpreferencesUtil.setStart(RuntimeEnvironment.getApplication(), "1");
         Robolectric.buildActivity(HomeActivity.class).setup();
-        Loop.until(() -> BaseAppction.firshUserBean != null && BaseAppction.firshUserBean.getUid() == STAR);
+        Loop.until(() -> BaseAppction.firshUserBean != null && BaseAppction.firshUserBean.getUid() == uid);
+    }
+
+    static void starSignedIn() throws Exception {
+        signedInAs(STAR);
     }
 
     static RecyclerView tab(YuyinOrderListActivity list, int page) {
@@ -110,6 +116,7 @@ public class StarSideTest {
     @Test
     public void theStarRecordsAVoiceMessageAndSendsIt() throws Exception {
         String no = paidVoiceOrder("13860000001", 0, "祝我生日快乐");
+        int fan = BaseAppction.firshUserBean.getUid();
         starSignedIn();
         final YuyinOrderListActivity list = Loop.launch(new Intent(RuntimeEnvironment.getApplication(), YuyinOrderListActivity.class));
         final YuyinEditDetailsActivity details = firstToRecord(list);
@@ -136,6 +143,16 @@ public class StarSideTest {
         MallOrderDetailsBean sent = order(no);
         assertEquals("3", sent.getVoiceTime());
         assertFalse(sent.getVoiceUrl().isEmpty());
+
+        // 粉丝在“已完成”里看到这条密语，时长 3 秒
+        signedInAs(fan);
+        Intent done = new Intent(RuntimeEnvironment.getApplication(), MyOrderListActivity.class);
+        done.putExtra("pageIndex", 4);
+        final MyOrderListActivity mine = Loop.launch(done);
+        Loop.until(() -> ShopTest.orders(mine, 4).getAdapter().getItemCount() == 1);
+        row(ShopTest.orders(mine, 4), 0).findViewById(R.id.order_yuyin_look_order).performClick();
+        final YuyinSeeDetailsActivity heard = Loop.launch(shadowOf(mine).getNextStartedActivity());
+        Loop.until(() -> "00:03".equals(text(heard, R.id.yuyin_muiscTime)));
     }
 
     @Test
