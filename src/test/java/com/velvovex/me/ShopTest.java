@@ -20,6 +20,9 @@ import com.velvovex.bean.me.MallOrderListBean;
 import com.velvovex.me.view.Actualize.MyOrderDetailsActivity;
 import com.google.gson.Gson;
 import com.velvovex.me.view.Actualize.BuyCarActivity;
+import com.velvovex.me.view.Actualize.BuyResultActivity;
+import com.velvovex.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.velvovex.me.view.Actualize.CommodityDetailsActivity;
 import com.velvovex.me.view.Actualize.MyAddAddressActivity;
 import com.velvovex.me.view.Actualize.MyAddressActivity;
@@ -225,6 +228,39 @@ public class ShopTest {
         assertEquals("共计2个商品，合计：￥176.00+1000Pick", text(row(orders(mine, 1), 0), R.id.order_user_base_context));
         assertEquals(0, ToolsUtil.initData().listShoppingCar(BaseAppction.firshUserBean.getUid(), 1)
                 .toBlocking().single().getData().size());
+    }
+
+    @Test
+    public void aCheckoutPaidThroughWeChatEndsOnTheResultScreen() throws Exception {
+        Accounts.home("13850000101", "secret1");
+        ToolsUtil.initData().addMyAddress("", BaseAppction.firshUserBean.getUid(), "13912345678",
+                "上海市 上海市 徐汇区/漕溪北路1号", "孙七", 1).toBlocking().single();
+        final CommodityDetailsActivity details = commodity("签名照");
+        details.findViewById(R.id.add_BuyPay).performClick();
+        popup().getContentView().findViewById(R.id.login_submit).performClick();
+        final MallBuyDetailsActivity checkout = Loop.launch(shadowOf(details).getNextStartedActivity());
+        Loop.until(() -> "孙七".equals(text(checkout, R.id.BuyerName)));
+        checkout.findViewById(R.id.mall_submit).performClick();
+        Loop.until(() -> popup().getContentView().findViewById(R.id.pay_Weixin) != null);
+        View pay = popup().getContentView();
+        pay.findViewById(R.id.pay_Weixin).performClick();
+        pay.findViewById(R.id.login_submit).performClick();
+        Loop.advance(500);
+        // 测试替微信答“已付款”：微信把结果交给 WXPayEntryActivity，计费服务通知后端
+        WXPayEntryActivity wx = Loop.launch(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class));
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        wx.onResp(paid);
+        String no = ToolsUtil.initData().listOrder(BaseAppction.firshUserBean.getUid(), 1, 1)
+                .toBlocking().single().getData().get(0).getOrNo();
+        Backend.paid(no);
+
+        final BuyResultActivity result = Loop.launch(shadowOf(checkout).getNextStartedActivity());
+        assertEquals("实付￥39.9", text(result, R.id.Buy_MoneyCount));
+        result.findViewById(R.id.Buy_GoOrderDetails).performClick();
+        final MyOrderListActivity mine = Loop.launch(shadowOf(result).getNextStartedActivity());
+        Loop.until(() -> orders(mine, 2).getAdapter().getItemCount() == 1);
+        assertEquals("待发货", text(row(orders(mine, 2), 0), R.id.order_user_state));
     }
 
     /** 下一笔商品订单（与结算页同样的 Gson 正文），返回订单号 */
