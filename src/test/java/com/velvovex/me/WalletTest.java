@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
+import stubs.backend.Payments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,7 +86,7 @@ public class WalletTest {
     @Test
     public void rechargePicksFromTheBalanceWithThePayPassword() throws Exception {
         HomeActivity home = MeCentreTest.meTab("13711000102");
-        Backend.deposit(BaseAppction.firshUserBean.getUid(), 10, 0);
+        Payments.deposit(BaseAppction.firshUserBean.getUid(), 10, 0);
         Ui.setPayPassword(home, "123456");
         MyWalletActivity wallet = wallet(home);
         PayActivity pay = payFor(wallet, 1);
@@ -110,7 +111,7 @@ public class WalletTest {
     @Test
     public void alipayWechatAndAMissingPayPasswordLeaveThePicksUnpaid() throws Exception {
         HomeActivity home = MeCentreTest.meTab("13711000103");
-        Backend.deposit(BaseAppction.firshUserBean.getUid(), 10, 0);
+        Payments.deposit(BaseAppction.firshUserBean.getUid(), 10, 0);
         MyWalletActivity wallet = wallet(home);
         PayActivity pay = payFor(wallet, 0);
 
@@ -144,7 +145,7 @@ public class WalletTest {
     @Test
     public void turnPicksIntoBalanceInWholeYuan() throws Exception {
         HomeActivity home = MeCentreTest.meTab("13711000104");
-        Backend.deposit(BaseAppction.firshUserBean.getUid(), 0, 2000);
+        Payments.deposit(BaseAppction.firshUserBean.getUid(), 0, 2000);
         MyWalletActivity wallet = wallet(home);
         MyWalletWithdrawDepositActivity w = withdraw(wallet, R.id.my_pick_withdraw_deposit);
         assertEquals("当前Pick为2000,可提现余额为20", Ui.text(w.getWindow().getDecorView(), R.id.monery_Context));
@@ -169,7 +170,7 @@ public class WalletTest {
     @Test
     public void withdrawTheBalanceToTheBoundCard() throws Exception {
         HomeActivity home = MeCentreTest.meTab("13711000105");
-        Backend.deposit(BaseAppction.firshUserBean.getUid(), 150, 0);
+        Payments.deposit(BaseAppction.firshUserBean.getUid(), 150, 0);
         Ui.setPayPassword(home, "654321");
         MyWalletActivity wallet = wallet(home);
         wallet.findViewById(R.id.my_balance_withdraw_deposit).performClick();
