@@ -4,7 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -14,6 +18,7 @@ import com.velvovex.Loop;
 import com.velvovex.R;
 import com.velvovex.base.BaseAppction;
 import com.velvovex.bean.concern.ConcernDynTaskBean;
+import com.velvovex.issue.view.Actualize.DynamicLocationActivity;
 import com.velvovex.issue.view.Actualize.ReleaseDynamicImageActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -23,7 +28,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,5 +170,54 @@ public class ReleaseDynamicTest {
         Loop.advance(500);
         assertTrue(!release.isFinishing());
         assertEquals(0, ToolsUtil.initData().listAppDynamic(BaseAppction.firshUserBean.getUid(), 1).toBlocking().first().getData().size());
+    }
+
+    /** J24 定位：发布页 → 定位页（位置替身 + 本地地点搜索），选一处，发布的动态带这个地址 */
+    @Test
+    public void aPickedPlaceGoesWithTheDynamic() throws Exception {
+        int fan = Accounts.register("13808080106", "pass1234").getUid();
+        HomeActivity home = Accounts.home("13808080107", "pass1234");
+        ToolsUtil.initData().addFollwu(BaseAppction.firshUserBean.getUid(), fan).toBlocking().first();
+        System.setProperty("amap.location", "31.2397,121.4900");
+        try {
+            home.findViewById(R.id.home_issue).performClick();
+            popup(home).findViewById(R.id.issue_text).performClick();
+            ActivityController<ReleaseDynamicImageActivity> screen =
+                    Robolectric.buildActivity(ReleaseDynamicImageActivity.class, started(ReleaseDynamicImageActivity.class)).setup();
+            ReleaseDynamicImageActivity release = screen.get();
+            assertEquals("不显示位置", ((TextView) release.findViewById(R.id.release_dyn_address)).getText().toString());
+            release.findViewById(R.id.release_dynamic_Location).performClick();
+            DynamicLocationActivity where = Loop.launch(started(DynamicLocationActivity.class));
+            final RecyclerView places = where.findViewById(R.id.dynamic_recycler_view);
+            Loop.until(() -> places.getAdapter().getItemCount() == 3);   // 不显示位置 + 外滩 + 东方明珠（上海的两处）
+
+            EditText keyword = where.findViewById(R.id.dynamic_location_deit);
+            keyword.setText("明珠");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Loop.until(() -> places.getAdapter().getItemCount() == 2);
+            tap(places, 1);
+            assertTrue(where.isFinishing());
+
+            screen.pause().resume();
+            assertEquals("浦东新区·东方明珠广播电视塔", ((TextView) release.findViewById(R.id.release_dyn_address)).getText().toString());
+            ((EditText) release.findViewById(R.id.release_dynamic_content)).setText("打卡");
+            release.findViewById(R.id.title_right).performClick();
+            Loop.until(() -> "动态发布成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("浦东新区·东方明珠广播电视塔", feedOf(fan).get(0).getFaddressexame());
+            screen.destroy();
+        } finally {
+            System.clearProperty("amap.location");
+        }
+    }
+
+    static void tap(RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        View child = rv.findViewHolderForAdapterPosition(pos).itemView;
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
