@@ -626,7 +626,7 @@ public class DynamicDetailsActivity extends BasePermissionFragmentActivity imple
             case "删除回复":
                 if (baseBean.getStatus() == 0) {
                     ToastUtil.showToast(this, "删除成功");
-                    dynamicDetailsCommentAdapter.getCommentBeans().get(0).setReplyCount(0);
+                    dynamicDetailsCommentAdapter.getCommentBeans().get(otherpos).setReplyCount(0);
                     dynamicDetailsCommentAdapter.notifyDataSetChanged();
                     if (delCommentWindow != null && delCommentWindow.isShowing()) {
                         delCommentWindow.dismiss();
