@@ -54,14 +54,14 @@ public class ConcernFeedTest {
         assertEquals(0, done.get(0).getStatus());
     }
 
-    static void layout(RecyclerView rv) {
+    public static void layout(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
     }
 
     /** 像手指那样点 RecyclerView 的第 pos 个条目（RecyclerItemClickListener 听的是触摸） */
-    static void tap(RecyclerView rv, int pos) {
+    public static void tap(RecyclerView rv, int pos) {
         layout(rv);
         View child = rv.findViewHolderForAdapterPosition(pos).itemView;
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
