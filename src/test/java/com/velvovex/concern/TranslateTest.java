@@ -55,4 +55,18 @@ public class TranslateTest {
         Loop.until(() -> d.findViewById(R.id.translate_Layout).getVisibility() == View.VISIBLE);
         assertEquals("今天的舞台太棒了", text(d, R.id.translate_ResultTv));
     }
+
+    /** 只有图片、没有文字的动态：百度拒绝空文本，页面提示它的说明并显示「无翻译结果」 */
+    @Test
+    public void aDynamicWithoutTextGetsBaidusRefusal() throws Exception {
+        HomeActivity home = Accounts.home("13808080803", "pass1234");
+        int did = com.velvovex.otherActivity.PictureVideoTest.dynamicWith(BaseAppction.firshUserBean.getUid(), "", "1", "p.png");
+        DynamicDetailsActivity d = Loop.launch(new Intent(home, DynamicDetailsActivity.class).putExtra("did", did));
+        Loop.until(() -> d.findViewById(R.id.Task_datails_Image).getVisibility() == View.VISIBLE
+                && d.findViewById(R.id.home_task_item_title).getVisibility() == View.GONE);
+        d.findViewById(R.id.translate_Iv).performClick();
+        Loop.until(() -> d.findViewById(R.id.translate_Layout).getVisibility() == View.VISIBLE);
+        assertEquals("无翻译结果", text(d, R.id.translate_ResultTv));
+        assertEquals("PARAM_FROM_TO_OR_Q_EMPTY", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

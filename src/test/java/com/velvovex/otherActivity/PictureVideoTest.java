@@ -41,7 +41,7 @@ public class PictureVideoTest {
     }
 
     /** 别的用户发出的带文件的动态（filetype 按发布页：图片 "1"，视频 "0"），返回 did */
-    static int dynamicWith(int uid, String text, String filetype, String... names) {
+    public static int dynamicWith(int uid, String text, String filetype, String... names) {
         List<MultipartBody.Part> parts = new ArrayList<>();
         for (String n : names) {
             parts.add(MultipartBody.Part.createFormData("files", n,
