@@ -55,12 +55,14 @@ public class MeCentreTest {
         return home;
     }
 
-    /** 已登录的用户再次进入首页：先是本地库里的用户（如应用启动时），HomeActivity 再从服务器读回 */
+    /** 已登录的用户再次进入首页（先是本地库里的用户，如应用启动时；HomeActivity 再从服务器读回），点“我” */
     static HomeActivity reopenHome() throws Exception {
         final FirshUserBean local = new FirshUserDao(RuntimeEnvironment.getApplication()).findSearchList();
         BaseAppction.firshUserBean = local;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Loop.until(() -> BaseAppction.firshUserBean != local);
+        home.findViewById(R.id.home_my).performClick();
+        Loop.idle();
         Ui.drainStarted();
         return home;
     }
@@ -156,8 +158,8 @@ public class MeCentreTest {
         invite.onWbShareSuccess();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         tasks.finish();
-        final DailyTaskSActivity again = dailyTasks(home);
-        assertEquals("1/1", count(again, "每日分享"));
+        // 分享的上报与任务页的请求各自异步，重新打开直到服务器记下这次分享
+        Loop.until(() -> "1/1".equals(count(dailyTasks(home), "每日分享")));
     }
 
     @Test
