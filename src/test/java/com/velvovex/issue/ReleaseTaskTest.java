@@ -55,7 +55,7 @@ public class ReleaseTaskTest {
     /** 一个经运营审核的爱豆登录后进入首页 */
     static HomeActivity idolHome(String phone) throws Exception {
         final int uid = Accounts.signedIn(phone, "pass1234").getUid();
-        Backend.certify(uid);
+        stubs.backend.Operator.certify(uid, "1");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Loop.until(() -> BaseAppction.firshUserBean != null && BaseAppction.firshUserBean.getUid() == uid);
         return home;
