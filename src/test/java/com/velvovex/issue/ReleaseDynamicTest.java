@@ -121,6 +121,8 @@ public class ReleaseDynamicTest {
         assertEquals("两张新照片", row.getFtitletext());
         assertEquals(2, row.getFiledynamicids().size());
         assertEquals("图片", row.getFiledynamicids().get(0).getFiledytype());
+        // 作者自己的动态列表（个人主页）里也有它
+        assertEquals("两张新照片", ToolsUtil.initData().listAppDynamic(me, 1).toBlocking().first().getData().get(0).getDtext());
     }
 
     /** 相册里的一段视频文件 */

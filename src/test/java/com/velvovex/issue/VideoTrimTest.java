@@ -5,10 +5,14 @@ import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.velvovex.Accounts;
+import com.velvovex.Api;
+import com.velvovex.base.BaseAppction;
+import com.velvovex.bean.concern.ConcernDynTaskBean;
 import com.velvovex.HomeActivity;
 import com.velvovex.Loop;
 import com.velvovex.R;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,6 +39,7 @@ import static com.velvovex.issue.ReleaseDynamicTest.pick;
 import static com.velvovex.issue.ReleaseDynamicTest.popup;
 import static com.velvovex.issue.ReleaseDynamicTest.started;
 import static com.velvovex.issue.ReleaseDynamicTest.video;
+import static com.velvovex.concern.ConcernFeedTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,5 +88,41 @@ public class VideoTrimTest {
         assertEquals(1, files.size());
         assertTrue(new File(files.get(0)).length() >= samples.length);
         assertTrue(trimmer.isFinishing());
+    }
+
+    /** 发布页自己打开相册选了长视频：剪辑页把结果交回发布页（setResult），发出的是剪好的视频 */
+    @Test
+    public void aTrimFromTheReleaseScreenComesBackToIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int fan = Accounts.register("13808080202", "pass1234").getUid();
+        HomeActivity home = Accounts.home("13808080203", "pass1234");
+        Api.ok(Api.service().addFollwu(BaseAppction.firshUserBean.getUid(), fan));
+        String path = video("long2.mp4");
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(path)),
+                MediaFormat.createVideoFormat("video/avc", 320, 240), new byte[2000]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(30000, 0));
+
+        ReleaseDynamicImageActivity release = Loop.launch(new Intent(home, ReleaseDynamicImageActivity.class));
+        RecyclerView tiles = release.findViewById(R.id.release_dynamic_RecyclerView);
+        layout(tiles);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_Image).performClick();
+        pick(release, new LocalMedia(path, 30000, "video/mp4"));
+        Intent trim = shadowOf(release).getNextStartedActivityForResult().intent;
+        assertEquals(ReleaseDynamicImageActivity.class.getName(), trim.getStringExtra("class"));
+
+        VideoTrimmerActivity trimmer = Loop.launch(trim);
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(path);
+        player.prepare();
+        shadowOf((VideoView) trimmer.findViewById(R.id.trim_video_view)).getOnPreparedListener().onPrepared(player);
+        trimmer.findViewById(R.id.trim_finish).performClick();
+        Loop.until(trimmer::isFinishing);
+        shadowOf(release).receiveResult(trim, shadowOf(trimmer).getResultCode(), shadowOf(trimmer).getResultIntent());
+
+        release.findViewById(R.id.title_right).performClick();
+        Loop.until(() -> "动态发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        ConcernDynTaskBean row = ReleaseDynamicTest.feedOf(fan).get(0);
+        assertEquals("视频", row.getFiledynamicids().get(0).getFiledytype());
+        assertTrue(row.getFiledynamicids().get(0).getFiled().contains("trim_"));
     }
 }
