@@ -119,7 +119,8 @@ public class ProfileTest {
         dialog.findViewById(R.id.dialog_pick_yes).performClick();
         Loop.until(() -> "12".equals(text(page, R.id.user_pick)));
         assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(BaseAppction.firshUserBean.getUname(), text(page, R.id.user_Name_one));
+        // 前三名由另一个请求刷新
+        Loop.until(() -> BaseAppction.firshUserBean.getUname().equals(text(page, R.id.user_Name_one)));
         assertEquals("12", text(page, R.id.user_pickcount_one));
 
         page.findViewById(R.id.UnGuanzhu).performClick();
