@@ -246,7 +246,10 @@ public class ShopTest {
         View pay = popup().getContentView();
         pay.findViewById(R.id.pay_Weixin).performClick();
         pay.findViewById(R.id.login_submit).performClick();
-        Loop.advance(500);
+        // 等微信下单的回复到了、结算页登记为微信支付结果的接收方
+        final java.lang.reflect.Field receiver = WXPayEntryActivity.class.getDeclaredField("payonCall");
+        receiver.setAccessible(true);
+        Loop.until(() -> receiver.get(null) == checkout);
         // 测试替微信答“已付款”：微信把结果交给 WXPayEntryActivity，计费服务通知后端
         WXPayEntryActivity wx = Loop.launch(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class));
         PayResp paid = new PayResp();
