@@ -58,9 +58,9 @@ import stubs.backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.velvovex.me.Views.row;
-import static com.velvovex.me.Views.tap;
-import static com.velvovex.me.Views.text;
+import static com.velvovex.me.Ui.row;
+import static com.velvovex.me.Ui.tap;
+import static com.velvovex.me.Ui.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 个人主页及其标签页、粉丝列表、pick 贡献榜（J40–J46）。星星（uid 1）是后端替身开服时就有的明星。 */

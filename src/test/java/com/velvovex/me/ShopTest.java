@@ -54,10 +54,10 @@ import java.util.Collections;
 import stubs.backend.Backend;
 import stubs.backend.Payments;
 
-import static com.velvovex.me.Views.popup;
-import static com.velvovex.me.Views.row;
-import static com.velvovex.me.Views.tap;
-import static com.velvovex.me.Views.text;
+import static com.velvovex.me.Ui.popup;
+import static com.velvovex.me.Ui.row;
+import static com.velvovex.me.Ui.tap;
+import static com.velvovex.me.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -66,6 +66,16 @@ final class Ui {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** 量出并排好列表，使第 pos 行成为子 View */
+    static View row(RecyclerView rv, int pos) {
+        layout(rv);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
     /** 丢掉此前排队的界面启动，只看下一步 */
     static void drainStarted() {
         while (Loop.nextStarted() != null) {
