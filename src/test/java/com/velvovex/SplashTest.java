@@ -28,12 +28,11 @@ public class SplashTest {
 
     @Test
     public void theServersAdImageShowsAfterTheFirstSecond() throws Exception {
-        StartActivity splash = Loop.launch(StartTest.launcherIntent());
-        long until = System.currentTimeMillis() + 700;
-        while (System.currentTimeMillis() < until) {
-            Loop.idle();
-            Thread.sleep(10);
-        }
+        final StartActivity splash = Loop.launch(StartTest.launcherIntent());
+        // 主线程的时钟停着（仍在第一秒内），等 getSurfaceplot 的回复送来广告图地址
+        final java.lang.reflect.Field url = StartActivity.class.getDeclaredField("strLoadImageUrl");
+        url.setAccessible(true);
+        Loop.until(() -> !"".equals(url.get(splash)));
         final ImageView ad = (ImageView) splash.findViewById(R.id.start_LoadIv);
         assertEquals(View.GONE, ad.getVisibility());
         Loop.advance(1000);
