@@ -1,5 +1,6 @@
 package com.velvovex.base;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -24,7 +25,7 @@ public class BasePermissionActivity extends AppCompatActivity {
      * @param requestCode 请求码，原样回传给permissionSuccess
      */
     public void requestPermission(String[] permissions, int requestCode) {
-        List<String> denied = getDeniedPermissions(permissions);
+        List<String> denied = getDeniedPermissions(this, permissions);
         if (denied.isEmpty()) {
             // 已经全部授权
             permissionSuccess(requestCode);
@@ -36,10 +37,10 @@ public class BasePermissionActivity extends AppCompatActivity {
     /**
      * 获取还没有授权的权限
      */
-    private List<String> getDeniedPermissions(String[] permissions) {
+    static List<String> getDeniedPermissions(Context context, String[] permissions) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }
@@ -59,7 +60,7 @@ public class BasePermissionActivity extends AppCompatActivity {
     /**
      * 所有结果都是已授权才算成功
      */
-    private boolean verifyPermissions(int[] grantResults) {
+    static boolean verifyPermissions(int[] grantResults) {
         if (grantResults.length == 0) {
             return false;
         }

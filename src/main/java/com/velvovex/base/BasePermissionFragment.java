@@ -2,14 +2,11 @@ package com.velvovex.base;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
 
 import com.velvovex.tools.toastUtil.ToastUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,7 +33,7 @@ public class BasePermissionFragment extends Fragment {
      * @param requestCode 请求码，原样回传给permissionSuccess
      */
     public void requestPermission(String[] permissions, int requestCode) {
-        List<String> denied = getDeniedPermissions(permissions);
+        List<String> denied = BasePermissionActivity.getDeniedPermissions(activity, permissions);
         if (denied.isEmpty()) {
             permissionSuccess(requestCode);
         } else {
@@ -44,36 +41,14 @@ public class BasePermissionFragment extends Fragment {
         }
     }
 
-    private List<String> getDeniedPermissions(String[] permissions) {
-        List<String> denied = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
-            }
-        }
-        return denied;
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (verifyPermissions(grantResults)) {
+        if (BasePermissionActivity.verifyPermissions(grantResults)) {
             permissionSuccess(requestCode);
         } else {
             ToastUtil.showToast(activity, "缺少必要权限，请在设置中开启");
         }
-    }
-
-    private boolean verifyPermissions(int[] grantResults) {
-        if (grantResults.length == 0) {
-            return false;
-        }
-        for (int grantResult : grantResults) {
-            if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /**
