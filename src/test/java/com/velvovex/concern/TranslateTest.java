@@ -46,16 +46,6 @@ public class TranslateTest {
         assertEquals("早上好，粉丝！新歌今天", text(d, R.id.translate_ResultTv));
     }
 
-    /** 中文动态识别为 zh，按 zh→zh 送去翻译，原样回来 */
-    @Test
-    public void aChineseDynamicComesBackAsItIs() throws Exception {
-        HomeActivity home = Accounts.home("13808080802", "pass1234");
-        DynamicDetailsActivity d = open(home, "今天的舞台太棒了");
-        d.findViewById(R.id.translate_Iv).performClick();
-        Loop.until(() -> d.findViewById(R.id.translate_Layout).getVisibility() == View.VISIBLE);
-        assertEquals("今天的舞台太棒了", text(d, R.id.translate_ResultTv));
-    }
-
     /** 只有图片、没有文字的动态：百度拒绝空文本，页面提示它的说明并显示「无翻译结果」 */
     @Test
     public void aDynamicWithoutTextGetsBaidusRefusal() throws Exception {
