@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvovex.base.BaseAppction;
@@ -54,6 +55,20 @@ public class HomeShellTest {
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.in_Layout).getVisibility());
+    }
+
+    @Test
+    public void theBarStartsWithTheHomeTabChecked() throws Exception {
+        HomeActivity home = Accounts.home("13600000025", "pass1234");
+        int[] icons = {R.id.home_home_icon, R.id.home_attention_icon, R.id.home_task_icon, R.id.home_my_icon};
+        int[] texts = {R.id.home_home_text, R.id.home_attention_text, R.id.home_task_text, R.id.home_my_text};
+        int[] shown = {R.mipmap.home_red, R.mipmap.attention_black, R.mipmap.find_black, R.mipmap.personal_black};
+        for (int i = 0; i < icons.length; i++) {
+            ImageView icon = (ImageView) home.findViewById(icons[i]);
+            assertEquals(shown[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+            int color = home.getResources().getColor(i == 0 ? R.color.color_Purple_blue : R.color.color_9898);
+            assertEquals(color, ((TextView) home.findViewById(texts[i])).getCurrentTextColor());
+        }
     }
 
     @Test

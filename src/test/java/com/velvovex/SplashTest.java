@@ -1,6 +1,7 @@
 package com.velvovex;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,10 +13,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /** 启动页：服务器的广告图；带 type/tid/did 的启动链接经首页打开详情。 */
@@ -48,7 +51,11 @@ public class SplashTest {
         String[][] links = {{"type=taskDetails&tid=7", TaskDetailsActivity.class.getName(), "tid"},
                 {"type=dynDetails&did=9", DynamicDetailsActivity.class.getName(), "did"}};
         for (String[] link : links) {
-            Intent start = StartTest.launcherIntent().setData(Uri.parse("velvovex://open?" + link[0]));
+            // 浏览器打开链接：VIEW + BROWSABLE，由包管理器解析出接收它的界面
+            Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse("velvovex://open?" + link[0])).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(start, 0);
+            assertNotNull("a link resolves to the app", info);
+            start.setClassName(info.activityInfo.packageName, info.activityInfo.name);
             Intent home = StartTest.splash(start);
             assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
             Loop.launch(home);
