@@ -1,9 +1,9 @@
 // Stand-in for Baidu's translation API (https://fanyi-api.baidu.com/api/trans/vip/): a plain
 // stand-in reached through the https tunnel (Tls). "language" detects the language of the text from
 // its characters; "translate" translates English into Chinese word by word with a small word list,
-// keeping the words it does not know (other pairs come back as they are). The sign cannot be
-// checked (the secret key is Baidu's), only that the request carries one. Replies in Baidu's own shapes (BaiDuTranslateLangageBean,
-// BaiDuTranslateResultBean).
+// keeping the words it does not know (other pairs come back as they are). The sign is checked as
+// the service does: MD5 of appid + q + salt + the secret key it holds for that app id (error 54001
+// on a mismatch). Replies in Baidu's own shapes (BaiDuTranslateLangageBean, BaiDuTranslateResultBean).
 package stubs.backend;
 
 import static stubs.backend.Backend.obj;
@@ -38,6 +38,19 @@ final class BaiduRoutes {
         }
     }
 
+    /** The secret key held for each registered app id. */
+    private static final Map<String, String> KEYS = new LinkedHashMap<>();
+
+    static {
+        KEYS.put("YOUR_BAIDU_APP_ID", "YOUR_SECRET_KEY");
+    }
+
+    /** Whether the request's sign is MD5(appid + q + salt + secret key). */
+    private static boolean signed(Backend.Req q) {
+        String key = KEYS.get(q.s("appid"));
+        return key != null && WalletRoutes.md5(q.s("appid") + q.s("q") + q.s("salt") + key).equals(q.s("sign"));
+    }
+
     private static final String PUNCT_EN = ",.!?;:";
     private static final String PUNCT_ZH = "，。！？；：";
 
@@ -45,6 +58,9 @@ final class BaiduRoutes {
         route("vip/language", q -> {
             if (q.s("q").trim().isEmpty() || q.s("appid").isEmpty() || q.s("sign").isEmpty()) {
                 return obj("error_code", 54000, "error_msg", "PARAM_FROM_TO_OR_Q_EMPTY");
+            }
+            if (!signed(q)) {
+                return obj("error_code", 54001, "error_msg", "Invalid Sign");
             }
             return obj("error_code", 0, "error_msg", "success", "data", obj("src", detect(q.s("q"))));
         });
@@ -55,6 +71,9 @@ final class BaiduRoutes {
             String to = q.s("to");
             if (text.trim().isEmpty() || from.isEmpty() || to.isEmpty() || q.s("appid").isEmpty() || q.s("sign").isEmpty()) {
                 return obj("error_code", "54000", "error_msg", "PARAM_FROM_TO_OR_Q_EMPTY");
+            }
+            if (!signed(q)) {
+                return obj("error_code", "54001", "error_msg", "Invalid Sign");
             }
             if ("auto".equals(from)) {
                 from = detect(text);

@@ -64,8 +64,8 @@ final class HomeRoutes {
         Store.User u = st().user(d.uid);
         List<Map<String, Object>> files = new ArrayList<>();
         String kind = "2".equals(d.filetype) ? "视频" : "图片";
-        for (String f : d.files) {
-            files.add(obj("filed", f, "filedytype", kind, "width", 0, "heigth", 0));
+        for (int i = 0; i < d.files.size(); i++) {
+            files.add(obj("filed", d.files.get(i), "filedytype", kind, "width", d.sizes.get(i)[0], "heigth", d.sizes.get(i)[1]));
         }
         return obj("uid", d.uid, "uname", u == null ? "" : u.uname, "uimg", u == null ? "" : u.uimg,
                 "fid", d.did, "ftitletext", d.dtext, "timage", d.files.isEmpty() ? "" : d.files.get(0),
@@ -81,7 +81,7 @@ final class HomeRoutes {
         return obj("uid", t.uid, "uname", u == null ? "" : u.uname, "uimg", u == null ? "" : u.uimg,
                 "fid", t.tid, "ftitletext", t.ttitle, "timage", t.timagesid, "faddressexame", t.location,
                 "fuptime", t.tuptime, "likecount", 0, "replycount", 0, "cycount", String.valueOf(st().signUpsOf(t.tid).size()),
-                "likeb", 0, "type", "任务", "filedynamicids", new ArrayList<Object>(), "source", "",
+                "likeb", 0, "type", "任务", "filedynamicids", new ArrayList<Object>(), "source", null,
                 "ustate", t.ustate, "examine", st().examine(t), "filed", "", "filedytype", "");
     }
 

@@ -157,6 +157,7 @@ final class SocialRoutes {
             d.duptime = Store.now();
             for (Store.Upload f : q.files) {
                 d.files.add(st().keep(f));
+                d.sizes.add(Store.size(f.bytes));
             }
             st().dynamics.put(d.did, d);
             st().event(u.uid, "发布动态");
@@ -183,8 +184,8 @@ final class SocialRoutes {
             }
             Store.User u = st().user(d.uid);
             List<Map<String, Object>> files = new ArrayList<>();
-            for (String f : d.files) {
-                files.add(obj("filed", f));
+            for (int i = 0; i < d.files.size(); i++) {
+                files.add(obj("filed", d.files.get(i), "width", d.sizes.get(i)[0], "heigth", d.sizes.get(i)[1]));
             }
             String kind = d.files.isEmpty() ? "" : "2".equals(d.filetype) ? "视频" : "图片";
             return ok("获取成功", obj("did", d.did, "uid", d.uid, "uname", u.uname, "uimg", u.uimg, "dtext", d.dtext,

@@ -1,6 +1,9 @@
 // Stand-in for the app's backend server: its in-memory data (what a database held on the real server).
 package stubs.backend;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -12,6 +15,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /** Rows the endpoints work on. Every reply is computed from here. */
 final class Store {
@@ -73,8 +78,9 @@ final class Store {
 
     static final class Dynamic {
         int did, uid;
-        String dtext = "", daddress = "", duptime = "", filetype = "1", source = "";
+        String dtext = "", daddress = "", duptime = "", filetype = "1", source;   // no source: left out
         List<String> files = new ArrayList<>();
+        List<int[]> sizes = new ArrayList<>();   // width, height of each file (0, 0 for a video)
     }
 
     static final class Review {      // a comment on a dynamic
@@ -203,7 +209,7 @@ final class Store {
         // The few rows a fresh server holds before any user acts: the splash/banner pictures, the
         // current app version, recharge options and the daily-job catalogue.
         splashImage = FILE("splash.png");
-        banners.add(obj("btype", "2", "bimg", FILE("banner1.png"), "burl", ""));
+        banners.add(obj("btype", "2", "bimg", FILE("banner1.png"), "burl", "#"));
         banners.add(obj("btype", "2", "bimg", FILE("banner2.png"), "burl", "http://app.example/fxrHtml/platStated.html"));
         versions.put("android", "1.0");
         rechargeOptions.add(new int[]{10, 1});
@@ -340,6 +346,16 @@ final class Store {
     }
 
     /** Keeps an upload and returns the URL the server answers it at. */
+    /** Width and height of a picture's bytes; 0, 0 for what is no picture (a video). */
+    static int[] size(byte[] bytes) {
+        try {
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(bytes));
+            return img == null ? new int[2] : new int[]{img.getWidth(), img.getHeight()};
+        } catch (IOException e) {
+            return new int[2];
+        }
+    }
+
     String keep(Upload up) {
         String key = id() + "/" + (up.filename == null || up.filename.isEmpty() ? "file" : up.filename);
         files.put(key, up);

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: account endpoints (CircleApp, CircleAppMeController profile
-// part, SurfaceplotController, CirVersion_Ctro).
+// part, SurfaceplotController, CirVersion_Ctro) and the help and user agreement pages.
 package stubs.backend;
 
 import static stubs.backend.Backend.fail;
@@ -44,7 +44,25 @@ final class UserRoutes {
         return phone.matches("1\\d{10}");
     }
 
+    /** A plain web page: the title, then a paragraph a line. */
+    private static String page(String title, String... lines) {
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body><h1>").append(title).append("</h1>");
+        for (String line : lines) {
+            b.append("<p>").append(line).append("</p>");
+        }
+        return b.append("</body></html>").toString();
+    }
+
     static void register() {
+        // ---------------------------------------------------------------- web pages (help centre, user agreement)
+        route("html/help.html", q -> page("帮助中心", "如何发布动态：点底部的「发布」，选图片或视频，写几句话后发布。",
+                "如何报名任务：在任务详情里点「报名」，付报名费后等发布者确认。",
+                "忘记密码：在登录页点「忘记密码」，用手机验证码重设。"));
+        route("fxrHtml/platStated.html", q -> page("用户协议", "注册并使用本应用，即表示您同意本协议。",
+                "您发布的动态、任务和评论须真实合法，不得侵犯他人权益。",
+                "平台会保护您的个人信息，只在提供服务所需的范围内使用。"));
+
         // ---------------------------------------------------------------- start
         route("SurfaceplotController/getSurfaceplot", q -> ok("获取成功", obj("androidimage", st().splashImage)));
 

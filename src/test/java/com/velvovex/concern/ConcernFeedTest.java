@@ -40,8 +40,8 @@ public class ConcernFeedTest {
         Backend.start();
     }
 
-    /** 作者经发布动态的 presenter 发一条纯文字动态 */
-    static void post(int uid, String text) throws Exception {
+    /** 作者经发布动态的 presenter 发一条动态（可带本地图片） */
+    static void post(int uid, String text, String... pictures) throws Exception {
         final List<BaseBean> done = new ArrayList<>();
         new ReleaseDynamicPresenter(null, new IReleaseDynamicView() {
             @Override public void showLoading() { }
@@ -49,7 +49,7 @@ public class ConcernFeedTest {
             @Override public void OnSucceedList(Object bean, String ReqType) { done.add((BaseBean) bean); }
             @Override public void OnSucceedList(List beanList, String ReqType) { }
             @Override public void OnError(Throwable e) { throw new AssertionError(e); }
-        }).addCircleDynamics(uid, "1", text, "", new ArrayList<String>(), "");
+        }).addCircleDynamics(uid, "1", text, "", java.util.Arrays.asList(pictures), "");
         Loop.until(() -> !done.isEmpty());
         assertEquals(0, done.get(0).getStatus());
     }
@@ -78,7 +78,10 @@ public class ConcernFeedTest {
     @Test
     public void followedUsersDynamicShowsLikesAndOpensDetails() throws Exception {
         int author = Accounts.register("13808080001", "pass1234").getUid();
-        post(author, "今天的排练很顺利");
+        // 一张 600x400 的图：单图按宽 235dp 缩放，高 400*235/600 = 156dp
+        java.io.File picture = java.io.File.createTempFile("rehearsal", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(600, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        post(author, "今天的排练很顺利", picture.getPath());
         HomeActivity home = Accounts.home("13808080002", "pass1234");
         int me = com.velvovex.base.BaseAppction.firshUserBean.getUid();
         assertEquals(0, ToolsUtil.initData().addFollwu(author, me).toBlocking().first().getStatus());
@@ -92,6 +95,11 @@ public class ConcernFeedTest {
         layout(feed);
         View row = feed.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("今天的排练很顺利", ((TextView) row.findViewById(R.id.home_task_item_title)).getText().toString());
+        assertEquals("a dynamic without a source shows no From line", View.GONE, row.findViewById(R.id.home_task_item_From).getVisibility());
+        RecyclerView pictures = row.findViewById(R.id.concern_user_RecyclerView);
+        layout(pictures);
+        View one = pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.concern_dynamic_image);
+        assertEquals(ToolsUtil.dip2px(home, 156), one.getLayoutParams().height);
 
         row.findViewById(R.id.concern_star).performClick();
         ConcernDynamicListAdapter adapter = (ConcernDynamicListAdapter) feed.getAdapter();

@@ -184,26 +184,22 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void aBannerOpensItsWebPageAndOnlyHttpLinksLoad() throws Exception {
+    public void aBannerOpensItsWebPageAndASlideWithoutALinkOpensNothing() throws Exception {
         HomeActivity home = Accounts.home("13800100001", "pass1234");
         View banner = feedFragment(home).getView().findViewById(R.id.home_binner);
         ViewPager slides = (ViewPager) Views.child(banner, 0);
         Loop.until(() -> slides.getAdapter() != null && slides.getAdapter().getCount() == 2);
         Views.layout(slides);
-        List<String> urls = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            Views.child(slides, i).performClick();
-            Intent open = Loop.nextStarted();
-            assertEquals(BennerActivity.class.getName(), open.getComponent().getClassName());
-            String url = open.getStringExtra("Url");
-            urls.add(url);
-            // 服务器给的另一张图没有链接：页面打开但不加载
-            BennerActivity page = Loop.launch(open);
-            WebView web = page.findViewById(R.id.user_protocl_webview);
-            assertEquals(url.startsWith("http") ? url : null, shadowOf(web).getLastLoadedUrl());
-        }
-        assertTrue(urls.contains("http://app.example/fxrHtml/platStated.html"));
-        assertTrue(urls.contains(""));
+        // 服务器给的第一张图没有链接（"#"）：点了不打开页面
+        Views.child(slides, 0).performClick();
+        assertNull(Loop.nextStarted());
+        Views.child(slides, 1).performClick();
+        Intent open = Loop.nextStarted();
+        assertEquals(BennerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://app.example/fxrHtml/platStated.html", open.getStringExtra("Url"));
+        BennerActivity page = Loop.launch(open);
+        WebView web = page.findViewById(R.id.user_protocl_webview);
+        assertEquals("http://app.example/fxrHtml/platStated.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -55,6 +55,14 @@ public class SettingsTest {
         return Loop.launch(Ui.started(MySettingActivity.class));
     }
 
+    /** 网页视图会取回的内容：须是网页 */
+    private static String page(String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertTrue(c.getContentType().startsWith("text/html"));
+        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
     @Test
     public void settingsShowsTheUserAndOpensEachEntry() throws Exception {
         HomeActivity home = MeCentreTest.meTab("13711000201");
@@ -69,12 +77,14 @@ public class SettingsTest {
         Ui.started(FeedBackActivity.class);
         set.findViewById(R.id.user_setting_help_center).performClick();
         HelpCenterActivity help = Loop.launch(Ui.started(HelpCenterActivity.class));
-        assertEquals("http://app-host.example/html/help.html",
-                shadowOf((WebView) help.findViewById(R.id.user_protocl_webview)).getLastLoadedUrl());
+        String helpUrl = shadowOf((WebView) help.findViewById(R.id.user_protocl_webview)).getLastLoadedUrl();
+        assertEquals("http://app-host.example/html/help.html", helpUrl);
+        assertTrue(page(helpUrl).contains("<h1>帮助中心</h1>"));
         set.findViewById(R.id.user_setting_user_protocol).performClick();
         UserprotocolActivity protocol = Loop.launch(Ui.started(UserprotocolActivity.class));
-        assertEquals("http://app.example/fxrHtml/platStated.html",
-                shadowOf((WebView) protocol.findViewById(R.id.user_protocl_webview)).getLastLoadedUrl());
+        String protocolUrl = shadowOf((WebView) protocol.findViewById(R.id.user_protocl_webview)).getLastLoadedUrl();
+        assertEquals("http://app.example/fxrHtml/platStated.html", protocolUrl);
+        assertTrue(page(protocolUrl).contains("<h1>用户协议</h1>"));
         set.findViewById(R.id.user_setting_user_service).performClick();
         ContactServiceActivity contact = Loop.launch(Ui.started(ContactServiceActivity.class));
         assertEquals("联系客服", Ui.text(contact.getWindow().getDecorView(), R.id.base_title_name));

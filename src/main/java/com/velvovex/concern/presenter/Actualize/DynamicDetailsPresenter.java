@@ -123,7 +123,7 @@ public class DynamicDetailsPresenter implements IDynamicDetailsPresenter {
     @Override
     public void translate(String query, String from, String to) {
         // Request signature: MD5 of app id + query + salt + secret key
-        String sign="YOUR_APP_ID"+query+"1234567890"+"YOUR_SECRET_KEY";
+        String sign="YOUR_BAIDU_APP_ID"+query+"1234567890"+"YOUR_SECRET_KEY";
 
         // Only the digest goes to the model; the query passed on below must be the same string
         // hashed here.
@@ -138,7 +138,7 @@ public class DynamicDetailsPresenter implements IDynamicDetailsPresenter {
     @Override
     public void language(String query) {
         // Request signature: MD5 of app id + query + salt + secret key
-        String sign="YOUR_APP_ID"+query+"1234567890"+"YOUR_SECRET_KEY";
+        String sign="YOUR_BAIDU_APP_ID"+query+"1234567890"+"YOUR_SECRET_KEY";
 
         // Built exactly as in translate; both must change together if the signing format changes.
         sign= MD5Util.generateMD5(sign);
