@@ -26,6 +26,7 @@ import com.velvovex.home.view.Actualize.MessagerieActivity;
 import com.velvovex.home.view.Actualize.MessagerieSystemActivity;
 import com.velvovex.task.view.Actualize.AllTaskActivity;
 import com.velvovex.task.view.Actualize.TaskDetailsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -162,7 +163,10 @@ public class HomeFeedTest {
 
     @Test
     public void theCardsMoreOpensTheFullRecommendedListAndARowOpensThatHomepage() throws Exception {
-        int idol = Api.idol("13800090001");
+        Api.idol("13800090001");
+        for (int i = 10; i < 20; i++) {   // with the seeded star, 12 idols: a page of 10 and one of 2
+            Api.idol("138000900" + i);
+        }
         HomeActivity home = Accounts.home("13800090002", "pass1234");
         int me = BaseAppction.firshUserBean.getUid();
         View feedView = feedFragment(home).getView();
@@ -175,11 +179,13 @@ public class HomeFeedTest {
 
         HomeBannerUserActivity list = Loop.launch(more);
         RecyclerView rv = list.findViewById(R.id.recyclerView);
-        Loop.until(() -> rv.getAdapter().getItemCount() == 2);
-        Views.tap(rv, 1);
+        Loop.until(() -> rv.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) list.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        Loop.until(() -> rv.getAdapter().getItemCount() == 12);
+        Views.tap(rv, 2);
         Intent page = Loop.nextStarted();
         assertEquals(PersonalHomepageActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(idol, page.getIntExtra("uid", 0));
+        assertEquals(Api.service().listHomeUtjList("1", 1).toBlocking().first().getData().get(2).getUid(), page.getIntExtra("uid", 0));
         assertEquals(me, page.getIntExtra("puid", 0));
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velvovex.Accounts;
 import com.velvovex.Api;
 import com.velvovex.HomeActivity;
@@ -85,6 +86,14 @@ public class NoticesTest {
         assertEquals("已清空通知", ShadowToast.getTextOfLatestToast());
     }
 
+    /** 上拉加载下一页（空的）：已显示的条目仍可清空 */
+    static <T extends Activity> T emptyNextPage(T list) throws Exception {
+        ShadowToast.reset();   // the home feed may have said the same before
+        ((SmartRefreshLayout) list.findViewById(R.id.SmartRefreshLayout)).autoLoadMore();
+        Loop.until(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        return list;
+    }
+
     /** 列表为空时的样子：提示没有更多，“清空”也不弹确认框 */
     static void empty(Activity list) throws Exception {
         Loop.until(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
@@ -112,7 +121,7 @@ public class NoticesTest {
         RecyclerView types = messages.findViewById(R.id.home_msg_RecyclerView);
         Loop.until(() -> "".equals(MessagesTest.badge(types, 0)));
 
-        clear(openRow(messages, 0, MessagerieSystemActivity.class, 1));
+        clear(emptyNextPage(openRow(messages, 0, MessagerieSystemActivity.class, 1)));
         empty(openRow(messages, 0, MessagerieSystemActivity.class, 0));
     }
 
@@ -132,8 +141,13 @@ public class NoticesTest {
         Intent task = Loop.nextStarted();
         assertEquals(TaskDetailsActivity.class.getName(), task.getComponent().getClassName());
         assertEquals(tid, task.getIntExtra("tid", 0));
+        // 读过后返回：消息中心刷新未读数
+        tasks.findViewById(R.id.exit).performClick();
+        shadowOf(messages).receiveResult(new Intent(messages, MessagerieTaskListActivity.class), shadowOf(tasks).getResultCode(), null);
+        RecyclerView types = messages.findViewById(R.id.home_msg_RecyclerView);
+        Loop.until(() -> "".equals(MessagesTest.badge(types, 1)));
 
-        clear(tasks);
+        clear(emptyNextPage(openRow(messages, 1, MessagerieTaskListActivity.class, 1)));
         empty(openRow(messages, 1, MessagerieTaskListActivity.class, 0));
     }
 
@@ -154,7 +168,7 @@ public class NoticesTest {
         assertEquals(DynamicDetailsActivity.class.getName(), dyn.getComponent().getClassName());
         assertEquals(did, dyn.getIntExtra("did", 0));
 
-        clear(comments);
+        clear(emptyNextPage(comments));
         empty(openRow(messages, 2, MessagerieCommentListActivity.class, 0));
     }
 

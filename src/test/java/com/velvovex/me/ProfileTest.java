@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velvovex.Accounts;
 import com.velvovex.Loop;
 import com.velvovex.R;
@@ -122,6 +123,11 @@ public class ProfileTest {
         // 前三名由另一个请求刷新
         Loop.until(() -> BaseAppction.firshUserBean.getUname().equals(text(page, R.id.user_Name_one)));
         assertEquals("12", text(page, R.id.user_pickcount_one));
+        // 点第一名的头像：打开他的主页，看的人仍是我
+        page.findViewById(R.id.user_pick_one).performClick();
+        Intent giver = shadowOf(page).getNextStartedActivity();
+        assertEquals(BaseAppction.firshUserBean.getUid(), giver.getIntExtra("uid", 0));
+        assertEquals(BaseAppction.firshUserBean.getUid(), giver.getIntExtra("puid", 0));
 
         page.findViewById(R.id.UnGuanzhu).performClick();
         Loop.until(() -> "0".equals(text(page, R.id.user_velvovex_count)));
@@ -241,23 +247,28 @@ public class ProfileTest {
     }
 
     @Test
-    public void followAFanFromTheStarsFansList() throws Exception {
-        int fan = fanWhoGave("13840000031");
+    public void followAFanFromTheStarsFansListAfterLoadingMore() throws Exception {
+        for (int i = 10; i < 22; i++) {   // 12 fans: a page of 10 and one of 2
+            ToolsUtil.initData().addFollwu(STAR, Accounts.register("138400003" + i, "secret1").getUid()).toBlocking().single();
+        }
         Accounts.home("13840000032", "secret1");
+        int me = BaseAppction.firshUserBean.getUid();
         final PersonalHomepageActivity page = open(STAR);
-        Loop.until(() -> "1".equals(text(page, R.id.user_velvovex_count)));
+        Loop.until(() -> "12".equals(text(page, R.id.user_velvovex_count)));
         page.findViewById(R.id.user_velvovex_list).performClick();
         final FansUserActivity fans = Loop.launch(shadowOf(page).getNextStartedActivity());
         final RecyclerView list = fans.findViewById(R.id.RecyclerView_item);
-        Loop.until(() -> list.getAdapter().getItemCount() == 1);
-        TextView follow = row(list, 0).findViewById(R.id.my_attention_userattention);
+        Loop.until(() -> list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) fans.findViewById(R.id.wave_swipe_refresh_layout)).autoLoadMore();
+        Loop.until(() -> list.getAdapter().getItemCount() == 12);
+        int second = ToolsUtil.initData().listFans(STAR, me, 1).toBlocking().single().getData().get(1).getUid();
+        TextView follow = row(list, 1).findViewById(R.id.my_attention_userattention);
         assertEquals("+关注", follow.getText().toString());
 
         follow.performClick();
         Loop.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("已关注", ((TextView) row(list, 0).findViewById(R.id.my_attention_userattention)).getText().toString());
-        assertEquals(1, ToolsUtil.initData().loadPersonal(fan, BaseAppction.firshUserBean.getUid())
-                .toBlocking().single().getData().getFollow());
+        assertEquals("已关注", ((TextView) row(list, 1).findViewById(R.id.my_attention_userattention)).getText().toString());
+        assertEquals(1, ToolsUtil.initData().loadPersonal(second, me).toBlocking().single().getData().getFollow());
     }
 
     @Test

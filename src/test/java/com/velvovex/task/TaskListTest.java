@@ -33,6 +33,7 @@ import stubs.backend.Operator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** 首页"任务"tab：分类、筛选、刷新/加载更多、打开任务 */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +164,14 @@ public class TaskListTest {
         srl.autoRefresh();
         Loop.until(() -> titles(rv).size() == 10);
         assertEquals("任务11", titles(rv).get(0));
+
+        // 看一眼“其他用户”（空的第一页）再回到偶像：新的第一页又能加载下一页
+        TabLayout tabs = f.getView().findViewById(R.id.task_list_TabLayout);
+        tabs.getTabAt(2).select();
+        Loop.until(() -> f.getView().findViewById(R.id.not_Data).getVisibility() == View.VISIBLE);
+        tabs.getTabAt(0).select();
+        Loop.until(() -> titles(rv).size() == 10);
+        assertTrue(srl.autoLoadMore());
+        Loop.until(() -> titles(rv).size() == 11);
     }
 }

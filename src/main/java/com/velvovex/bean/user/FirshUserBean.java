@@ -16,7 +16,7 @@ public class FirshUserBean implements Serializable {
     private String uimg;//头像
     private String utext;//个性签名
     private String usex;//性别
-    private String ustate;//身份：1 偶像，2 练习生 ...
+    private String ustate;//身份：0 练习生，1 偶像，2 其他用户
     private String uaddress;//地址
     private String uphone;//手机号
     private int isLoN;//登录密码：1 已设置，2 未设置

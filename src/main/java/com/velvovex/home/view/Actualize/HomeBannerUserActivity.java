@@ -106,9 +106,8 @@ public class HomeBannerUserActivity extends BaseActivity implements View.OnClick
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent();
                 intent.setClass(HomeBannerUserActivity.this, PersonalHomepageActivity.class);
-                // Both extras are read from beans, so userBeans must have been filled by a
-                // successful response before a row can be tapped.
-                intent.putExtra("uid" , userBeans.get(position).getUid());
+                // The row is read from the adapter's list, which holds every page loaded so far.
+                intent.putExtra("uid" , homeBannerUserAdapter.getRecommendUserBeans().get(position).getUid());
                 // "puid" carries the signed-in user's uid alongside the tapped user's uid.
                 intent.putExtra("puid" , BaseAppction.firshUserBean.getUid());
                 startActivity(intent);
@@ -155,8 +154,8 @@ public class HomeBannerUserActivity extends BaseActivity implements View.OnClick
             // Must match the request-type string the presenter reports for listHomeUtjList.
             case "推荐用户列表":
                 if (baseBean.getStatus() == 0 && baseBean.getData() != null){
-                    // Each response replaces userBeans and the adapter's list with that page's
-                    // data.
+                    // Each response replaces userBeans with that page's data; the adapter appends
+                    // it to its list.
                     userBeans = (List<RecommendUserBean>) baseBean.getData();
                     homeBannerUserAdapter.setRecommendUserBeans(userBeans);
                 }

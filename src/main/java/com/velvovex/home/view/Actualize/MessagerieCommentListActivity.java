@@ -123,7 +123,7 @@ public class MessagerieCommentListActivity extends BasePermissionActivity  imple
                 backActivity();
                 break;
             case R.id.title_right:
-                if (msgActiveBeans.size() > 0){
+                if (messagerieCommentAdapter.getItemCount() > 0){
                     ShowExitDialog();
                 }else {
                     ToastUtil.showToast(this, "没有可清空的通知哦");

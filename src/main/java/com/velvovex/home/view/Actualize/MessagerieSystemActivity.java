@@ -131,9 +131,9 @@ public class MessagerieSystemActivity extends BasePermissionActivity implements 
                 backActivity();
                 break;
             case R.id.title_right:
-                // Clearing is offered only while the held list is non-empty. Otherwise a toast
-                // says there is nothing to clear.
-                if (sysActiveBeans.size() > 0)
+                // Clearing is offered only while rows are shown. Otherwise a toast says there is
+                // nothing to clear.
+                if (messagerieSystemAdapter.getItemCount() > 0)
                     ShowExitDialog();
                 else
                     ToastUtil.showToast(this, "没有可清空的通知哦");
@@ -208,8 +208,7 @@ public class MessagerieSystemActivity extends BasePermissionActivity implements 
         switch (ReqType) {
             case "系统通知列表":
                 if (baseBean.getStatus() == 0 && baseBean.getData() != null) {
-                    // The field is replaced by this page's data, and the clear button's size check
-                    // then reads it.
+                    // The field is replaced by this page's data; the adapter appends it.
                     sysActiveBeans = (List) baseBean.getData();
                     if (sysActiveBeans.size() > 0)
                         messagerieSystemAdapter.setSysActiveBeans(sysActiveBeans);

@@ -151,9 +151,9 @@ public class MessagerieTaskListActivity extends BasePermissionActivity implement
                 backActivity();
                 break;
             case R.id.title_right:
-                // The clear dialog appears only while the held list is non-empty. Otherwise a
-                // toast explains there is nothing to clear.
-                if (taskActiveBeans.size() > 0)
+                // The clear dialog appears only while rows are shown. Otherwise a toast explains
+                // there is nothing to clear.
+                if (messagerieTaskListAdapter.getItemCount() > 0)
                     //清空任务通知
                     ShowExitDialog();
                 else
@@ -175,8 +175,8 @@ public class MessagerieTaskListActivity extends BasePermissionActivity implement
     }
 
     private void backActivity() {
-        // No result is set, so a caller that started this screen for a result receives
-        // RESULT_CANCELED.
+        // The caller receives RESULT_OK, so it refreshes the notice counts.
+        setResult(RESULT_OK);
         AppManager.getAppManager().finishActivity(this);
     }
 
@@ -224,7 +224,7 @@ public class MessagerieTaskListActivity extends BasePermissionActivity implement
         switch (ReqType) {
             case "任务通知列表":
                 if (baseBean.getStatus() == 0 && baseBean.getData() != null) {
-                    // The field takes this page's data, and the clear button checks its size.
+                    // The field takes this page's data; the adapter appends it.
                     taskActiveBeans = (List) baseBean.getData();
                     if (taskActiveBeans.size() > 0)
                         messagerieTaskListAdapter.setTaskActiveBeans(taskActiveBeans);

@@ -135,9 +135,9 @@ public class MessagerieYuyinListActivity extends BasePermissionActivity implemen
                 backActivity();
                 break;
             case R.id.title_right:
-                // The confirm dialog opens only while items are held; an empty list gets a toast
+                // The confirm dialog opens only while rows are shown; an empty list gets a toast
                 // instead.
-                if (yuyinBeans.size() > 0)
+                if (messagerieYuyinAdapter.getItemCount() > 0)
                     ShowExitDialog();
                 else
                     ToastUtil.showToast(this, "没有可清空的通知哦");

@@ -129,10 +129,10 @@ public class FansUserActivity extends BasePermissionActivity implements IFansUse
             @Override
             public void Goattention(int pos) {
                 postion=pos;
-                if (fanListBeans.get(pos).getFollow()==1){
-                    fanUserListPrepenter.delFollwu(fanListBeans.get(pos).getUid(),puid);
+                if (fanUserListAdapter.getFanListBeans().get(pos).getFollow()==1){
+                    fanUserListPrepenter.delFollwu(fanUserListAdapter.getFanListBeans().get(pos).getUid(),puid);
                 }else{
-                    fanUserListPrepenter.addFollwu(fanListBeans.get(pos).getUid(),puid);
+                    fanUserListPrepenter.addFollwu(fanUserListAdapter.getFanListBeans().get(pos).getUid(),puid);
                 }
             }
         });
@@ -233,7 +233,7 @@ public class FansUserActivity extends BasePermissionActivity implements IFansUse
                 if (baseBean.getStatus() == 0) {
                     HomeActivity.RefrahConcern=1;
                     ToastUtil.showToast(this, "关注成功");
-                    fanListBeans.get(postion).setFollow(1);
+                    fanUserListAdapter.getFanListBeans().get(postion).setFollow(1);
                     fanUserListAdapter.notifyItemChanged(postion);
                 }else{
                     ToastUtil.showToast(this,baseBean.getMessage());
@@ -242,7 +242,7 @@ public class FansUserActivity extends BasePermissionActivity implements IFansUse
             case "取消关注":
                 if (baseBean.getStatus() == 0) {
                     HomeActivity.RefrahConcern=1;
-                    fanListBeans.get(postion).setFollow(0);
+                    fanUserListAdapter.getFanListBeans().get(postion).setFollow(0);
                     fanUserListAdapter.notifyItemChanged(postion);
                 }else{
                     ToastUtil.showToast(this,baseBean.getMessage());

@@ -630,23 +630,23 @@ public class PersonalHomepageActivity extends BasePermissionFragmentActivity imp
                 }
                 break;
             case R.id.user_pick_two:
-                // A ranking avatar opens another instance of this page for that user, with puid
-                // set to the uid of the profile being viewed.
+                // A ranking avatar opens another instance of this page for that user, seen by the
+                // same viewer (puid).
                 intent.setClass(this, PersonalHomepageActivity.class);
                 intent.putExtra("uid", pickRankingBeans.get(1).getUid());
-                intent.putExtra("puid", fanUserInfoBean.getUid());
+                intent.putExtra("puid", puid);
                 startActivity(intent);
                 break;
             case R.id.user_pick_one:
                 intent.setClass(this, PersonalHomepageActivity.class);
                 intent.putExtra("uid", pickRankingBeans.get(0).getUid());
-                intent.putExtra("puid", fanUserInfoBean.getUid());
+                intent.putExtra("puid", puid);
                 startActivity(intent);
                 break;
             case R.id.user_pick_three:
                 intent.setClass(this, PersonalHomepageActivity.class);
                 intent.putExtra("uid", pickRankingBeans.get(2).getUid());
-                intent.putExtra("puid", fanUserInfoBean.getUid());
+                intent.putExtra("puid", puid);
                 startActivity(intent);
                 break;
             default:

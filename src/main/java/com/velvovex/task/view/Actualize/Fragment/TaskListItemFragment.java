@@ -177,7 +177,7 @@ public class TaskListItemFragment extends BaseFragment implements ITaskListView 
                         Data_Layout.setVisibility(View.VISIBLE);
                     } else {
                         // An empty page means there is no more data, so load-more stays off until
-                        // a refresh. On page 1 this shows the empty layout; on later pages it
+                        // a refresh or a new first page (setparameter). On page 1 this shows the empty layout; on later pages it
                         // shows a toast.
                         SmartRefreshLayout.setEnableLoadMore(false);
 
@@ -214,8 +214,10 @@ public class TaskListItemFragment extends BaseFragment implements ITaskListView 
     }
 
     public void setparameter(String ustateId, String HotCity, int TaskPerson, int supplyType, int moneyDesc) {
-        // New filters take effect from page 1. This method sends no request itself.
+        // New filters take effect from page 1, which may be paged again. This method sends no
+        // request itself.
         Page = 1;
+        SmartRefreshLayout.setEnableLoadMore(true);
         this.ustates=ustateId;
         this.HotCity=HotCity;
         this.TaskPerson=TaskPerson;
