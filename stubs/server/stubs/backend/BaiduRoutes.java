@@ -10,6 +10,7 @@ import static stubs.backend.Backend.obj;
 import static stubs.backend.Backend.route;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -39,11 +40,7 @@ final class BaiduRoutes {
     }
 
     /** The secret key held for each registered app id. */
-    private static final Map<String, String> KEYS = new LinkedHashMap<>();
-
-    static {
-        KEYS.put("YOUR_BAIDU_APP_ID", "YOUR_SECRET_KEY");
-    }
+    private static final Map<String, String> KEYS = Collections.singletonMap("YOUR_BAIDU_APP_ID", "YOUR_SECRET_KEY");
 
     /** Whether the request's sign is MD5(appid + q + salt + secret key). */
     private static boolean signed(Backend.Req q) {

@@ -24,8 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubs.backend.Backend;
 
@@ -49,7 +54,7 @@ public class ConcernFeedTest {
             @Override public void OnSucceedList(Object bean, String ReqType) { done.add((BaseBean) bean); }
             @Override public void OnSucceedList(List beanList, String ReqType) { }
             @Override public void OnError(Throwable e) { throw new AssertionError(e); }
-        }).addCircleDynamics(uid, "1", text, "", java.util.Arrays.asList(pictures), "");
+        }).addCircleDynamics(uid, "1", text, "", Arrays.asList(pictures), "");
         Loop.until(() -> !done.isEmpty());
         assertEquals(0, done.get(0).getStatus());
     }
@@ -79,8 +84,8 @@ public class ConcernFeedTest {
     public void followedUsersDynamicShowsLikesAndOpensDetails() throws Exception {
         int author = Accounts.register("13808080001", "pass1234").getUid();
         // 一张 600x400 的图：单图按宽 235dp 缩放，高 400*235/600 = 156dp
-        java.io.File picture = java.io.File.createTempFile("rehearsal", ".png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(600, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        File picture = File.createTempFile("rehearsal", ".png");
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", picture);
         post(author, "今天的排练很顺利", picture.getPath());
         HomeActivity home = Accounts.home("13808080002", "pass1234");
         int me = com.velvovex.base.BaseAppction.firshUserBean.getUid();

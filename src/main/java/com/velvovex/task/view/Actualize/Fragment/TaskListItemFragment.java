@@ -177,8 +177,8 @@ public class TaskListItemFragment extends BaseFragment implements ITaskListView 
                         Data_Layout.setVisibility(View.VISIBLE);
                     } else {
                         // An empty page means there is no more data, so load-more stays off until
-                        // a refresh or a new first page (setparameter). On page 1 this shows the empty layout; on later pages it
-                        // shows a toast.
+                        // a refresh or a new first page (setparameter). On page 1 this shows the
+                        // empty layout; on later pages it shows a toast.
                         SmartRefreshLayout.setEnableLoadMore(false);
 
                         if (Page==1){
