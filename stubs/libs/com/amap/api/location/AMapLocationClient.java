@@ -56,6 +56,12 @@ public class AMapLocationClient {
         handler.removeCallbacks(deliver);
     }
 
+    /** 销毁：停止定位，不再回调 */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     public boolean isStarted() {
         return started;
     }

@@ -18,6 +18,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -189,12 +190,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMore() {
+        return finishLoadMore(true);
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore(boolean success) {
         if (mLoading && mRefreshFooter != null) {
-            mRefreshFooter.setText(ClassicsFooter.REFRESH_FOOTER_FINISH);
+            mRefreshFooter.setText(success ? ClassicsFooter.REFRESH_FOOTER_FINISH : ClassicsFooter.REFRESH_FOOTER_FAILED);
         }
         mLoading = false;
         requestLayout();
         return this;
+    }
+
+    /** 当前状态：刷新中、加载中或空闲 */
+    public RefreshState getState() {
+        return mRefreshing ? RefreshState.Refreshing : mLoading ? RefreshState.Loading : RefreshState.None;
     }
 
     private void updateTexts() {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -21,9 +22,6 @@ import java.util.Comparator;
 import java.util.List;
 
 public class PoiSearch {
-
-    /** 搜索成功的结果码 */
-    public static final int CODE_SUCCESS = 1000;
 
     /** 搜索结果回调 */
     public interface OnPoiSearchListener {
@@ -107,7 +105,7 @@ public class PoiSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onPoiSearched(result, CODE_SUCCESS);
+                    listener.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

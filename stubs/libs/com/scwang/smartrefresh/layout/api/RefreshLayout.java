@@ -34,6 +34,9 @@ public interface RefreshLayout {
     /** 结束加载更多 */
     RefreshLayout finishLoadMore();
 
+    /** 结束加载更多，success 为 false 时显示加载失败 */
+    RefreshLayout finishLoadMore(boolean success);
+
     /** 自动刷新：进入刷新状态并回调 OnRefreshListener（启用刷新且空闲时），返回是否开始 */
     boolean autoRefresh();
 
