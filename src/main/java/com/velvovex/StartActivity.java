@@ -127,13 +127,17 @@ public class StartActivity extends AppCompatActivity implements IHomeView {
             // Without a type parameter urlType becomes null, and getHome() then adds no link
             // extras.
             urlType = uri.getQueryParameter("type");
-            if ("taskDetails".equals(urlType)){
-                // Integer.parseInt throws when the parameter is missing or not numeric, so the
-                // link must carry a numeric tid; did below follows the same rule.
-                tid = Integer.parseInt(uri.getQueryParameter("tid"));
-            }else if ("dynDetails".equals(urlType)){
-                did = Integer.parseInt(uri.getQueryParameter("did"));
-                Log.e("XXX",""+did);
+            try {
+                if ("taskDetails".equals(urlType)){
+                    // A missing or non-numeric tid leaves it at 0; did below follows the same
+                    // rule.
+                    tid = Integer.parseInt(uri.getQueryParameter("tid"));
+                }else if ("dynDetails".equals(urlType)){
+                    did = Integer.parseInt(uri.getQueryParameter("did"));
+                    Log.e("XXX",""+did);
+                }
+            } catch (NumberFormatException e) {
+                Log.e("XXX", "" + e);
             }
         }
 
@@ -189,6 +193,12 @@ public class StartActivity extends AppCompatActivity implements IHomeView {
         // Only clears the flag; messages already queued are still delivered but no longer
         // navigate.
         if (mWorking) mWorking = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
