@@ -54,8 +54,8 @@ public class ConcernDynamicImageAdapter extends RecyclerView.Adapter<ConcernDyna
 
         // A single image is 235 dp wide, with its height scaled to match and capped at 310 dp;
         // e.g. 600x400 gives 156 dp, while 600x800 gives 313 and is capped. Width must be non-zero
-        // or the integer division throws.
-        if (filedynamicidsBeans.size() == 1) {
+        // or the integer division throws, so a zero width keeps the layout's default size.
+        if (filedynamicidsBeans.size() == 1 && filedynamicidsBeans.get(position).getWidth() != 0) {
             int imageH = filedynamicidsBeans.get(position).getHeigth() * 235 / filedynamicidsBeans.get(position).getWidth();
             RelativeLayout.LayoutParams layoutParams ;
             if (imageH>310){
