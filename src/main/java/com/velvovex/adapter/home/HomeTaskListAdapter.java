@@ -57,8 +57,8 @@ public class HomeTaskListAdapter extends RecyclerView.Adapter<HomeTaskListAdapte
 
                 RequestBuilder<Drawable> builder = Glide.with(context).load(recommendTaskBeans.get(position).getUimg());
                 RequestOptions options=new RequestOptions();
-                options.placeholder(R.mipmap.default_icon).error(R.mipmap.default_icon).diskCacheStrategy(DiskCacheStrategy.ALL);
-                builder.apply(RequestOptions.bitmapTransform(new GlideCircleTransform(context))).into(holder.hometaskitemportrait);
+                options=options.placeholder(R.mipmap.default_icon).error(R.mipmap.default_icon).diskCacheStrategy(DiskCacheStrategy.ALL);
+                builder.apply(options).apply(RequestOptions.bitmapTransform(new GlideCircleTransform(context))).into(holder.hometaskitemportrait);
                 holder.hometaskitemuserName.setText(""+ recommendTaskBeans.get(position).getUname());
                 String Tuptime="";
                 // getTuptime must not be null, because equals is called on it. An empty upload
