@@ -34,6 +34,7 @@ public class PrivateLetterItemAdapter extends RecyclerView.Adapter<RecyclerView.
         // Keeps the caller's list by reference, so setPrivateLetterDetailsBeans and Del also
         // change the list the caller holds.
         this.privateLetterDetailsBeans = privateLetterDetailsBeans;
+        setTimeM();
     }
 
 
@@ -126,6 +127,7 @@ public class PrivateLetterItemAdapter extends RecyclerView.Adapter<RecyclerView.
         // [a, b, c, d].
         Collections.reverse(privateLetterDetailsBeans);
         this.privateLetterDetailsBeans.addAll(0, privateLetterDetailsBeans);
+        setTimeM();
         notifyDataSetChanged();
     }
 
