@@ -55,7 +55,9 @@ public class DynamicDetailsItemAdapter extends RecyclerView.Adapter<DynamicDetai
     @Override
     public DynamicDetailsItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.dynamic_details_item_layout,parent,false);
-        commentBeans = new ArrayList<>();
+        if(commentBeans == null){
+            commentBeans = new ArrayList<>();
+        }
         DynamicDetailsItemAdapter.ViewHolder viewHolder = new DynamicDetailsItemAdapter.ViewHolder(view);
         return viewHolder;
     }
@@ -174,7 +176,7 @@ public class DynamicDetailsItemAdapter extends RecyclerView.Adapter<DynamicDetai
                         // name.
                         intent.putExtra("video_path",dynamicDatailsBean.getFiledynamicids().get(0).getFiled());
                         String video_name = dynamicDatailsBean.getFiledynamicids().get(0).getFiled();
-                        video_name = video_name.substring(video_name.lastIndexOf("//")+2);
+                        video_name = video_name.substring(video_name.lastIndexOf("/")+1);
                         intent.putExtra("video_name",video_name);
                         context.startActivity(intent);
                     }
@@ -184,8 +186,7 @@ public class DynamicDetailsItemAdapter extends RecyclerView.Adapter<DynamicDetai
 
         //评论数据在此展示，暂用
         if(this.commentBeans !=null){
-            // A non-null but empty list changes nothing here, so not_data and the comment list
-            // keep whatever state they had.
+            // A non-null but empty list shows not_data and clears the comment list.
             if(this.commentBeans.size()>0){
 
                 holder.not_data.setVisibility(View.GONE);
@@ -198,17 +199,23 @@ public class DynamicDetailsItemAdapter extends RecyclerView.Adapter<DynamicDetai
                 dynamicDetailsCommentAdapter = new DynamicDetailsCommentAdapter(context,this.commentBeans);
                 holder.dynamicdatailsRecyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
                 holder.dynamicdatailsRecyclerView.setAdapter(dynamicDetailsCommentAdapter);
-                holder.dynamicdatailsRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(View view, int position) {
+                if(holder.commentTouchListener == null){
+                    holder.commentTouchListener = new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(View view, int position) {
 
-                    }
+                        }
 
-                    @Override
-                    public void onLongClick(View view, int posotion) {
+                        @Override
+                        public void onLongClick(View view, int posotion) {
 
-                    }
-                }));
+                        }
+                    });
+                    holder.dynamicdatailsRecyclerView.addOnItemTouchListener(holder.commentTouchListener);
+                }
+            }else {
+                holder.not_data.setVisibility(View.VISIBLE);
+                holder.dynamicdatailsRecyclerView.setAdapter(null);
             }
         }else {
             // This only runs when the comment list is null, which happens only through
@@ -223,7 +230,10 @@ public class DynamicDetailsItemAdapter extends RecyclerView.Adapter<DynamicDetai
     private void TopItem(ViewHolder holder, DynamicDatailsBean dynamicDatailsBean) {
         // Opens the picture viewer for a tapped cell in the multi-image grid, passing all file
         // paths and the tapped index.
-        holder.concernuserRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+        if (holder.imageTouchListener != null) {
+            holder.concernuserRecyclerView.removeOnItemTouchListener(holder.imageTouchListener);
+        }
+        holder.imageTouchListener = new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent();
@@ -245,7 +255,8 @@ public class DynamicDetailsItemAdapter extends RecyclerView.Adapter<DynamicDetai
             public void onLongClick(View view, int posotion) {
 
             }
-        }));
+        });
+        holder.concernuserRecyclerView.addOnItemTouchListener(holder.imageTouchListener);
     }
 
     @Override
@@ -271,6 +282,8 @@ public class DynamicDetailsItemAdapter extends RecyclerView.Adapter<DynamicDetai
         private RelativeLayout dynamic_datails_Relative; //最底层现实用的
         private RadioButton details_CommentRadio; //评论按钮，显示
         private TextView not_data; //如果为空展示
+        private RecyclerItemClickListener commentTouchListener;
+        private RecyclerItemClickListener imageTouchListener;
         public ViewHolder(View itemView) {
             super(itemView);
             dynamicdatailsRecyclerView = (RecyclerView) itemView.findViewById(R.id.dynamic_datails_RecyclerView);
