@@ -50,12 +50,13 @@ public class BuyAddressAdapter extends RecyclerView.Adapter<BuyAddressAdapter.My
             // null or replace() throws.
             String Adaddress=addressBean.getAdaddress().replace("/"," ").replace("+"," ");
             holder.receivingaddress.setText(""+Adaddress);
-            // A new listener per bind captures this row's position; with no callback set, the
-            // click does nothing.
+            // A new listener per bind reads the row's current adapter position on click; with no
+            // callback set, the click does nothing.
             holder.receiving_Layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onCallBack!=null)onCallBack.AddAddress(position);
+                    int currentPosition=holder.getAdapterPosition();
+                    if (onCallBack!=null&&currentPosition!=RecyclerView.NO_POSITION)onCallBack.AddAddress(currentPosition);
                 }
             });
 
