@@ -65,6 +65,7 @@ public class BuyCarAdapter extends RecyclerView.Adapter<BuyCarAdapter.ViewHolder
             holder.checkAllShop.setVisibility(View.VISIBLE);
         }
                 holder.ShopName.setText(""+carShopBeans.get(position).getUname());
+                holder.checkAllShop.setOnCheckedChangeListener(null);
                 holder.checkAllShop.setChecked(carShopBeans.get(position).isCheked());
 
                 // A new inner adapter is built on every bind over this shop's own commodity list,
@@ -84,6 +85,7 @@ public class BuyCarAdapter extends RecyclerView.Adapter<BuyCarAdapter.ViewHolder
                             carShopBeans.get(position).setCheked(buyCarDetailsAdapter.isChekedAllChild());
                             buyCarDetailsAdapter.addChebox(isCheked,carShopBeans.get(position).getShoppValue().get(pos));
                             holder.checkAllShop.setChecked(buyCarDetailsAdapter.isChekedAllChild());
+                            TYype=0;
                         }
                     }
 
@@ -203,11 +205,13 @@ public class BuyCarAdapter extends RecyclerView.Adapter<BuyCarAdapter.ViewHolder
     }
 
     /**
-     * Only the shop flags change here; the rebind builds new inner adapters from the same data.
+     * Sets every shop and all its items to f; the rebind builds new inner adapters from the same
+     * data.
      */
     public void setCheckedAll(final boolean f){
         for (int j=0;j<carShopBeans.size();j++){
             carShopBeans.get(j).setCheked(f);
+            new BuyCarDetailsAdapter(context,carShopBeans.get(j).getShoppValue()).setCheckedAllChilds(f);
         }
         notifyDataSetChanged();
     }
