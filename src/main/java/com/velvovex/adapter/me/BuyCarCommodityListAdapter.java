@@ -122,6 +122,7 @@ public class BuyCarCommodityListAdapter extends RecyclerView.Adapter<BuyCarCommo
      */
     public void removeItem(int postion) {
         buyCarCommodityBeans.remove(postion);
+        cheboxBeansChilds.remove(postion);
         notifyDataSetChanged();
 
     }
@@ -219,25 +220,29 @@ public class BuyCarCommodityListAdapter extends RecyclerView.Adapter<BuyCarCommo
      */
     public void setCheckedAllChilds(boolean f) {
         for (int j = 0; j < cheboxBeansChilds.size(); j++) {
-            cheboxBeansChilds.get(j).setCheboxfalg(f);
-            addChebox(f,buyCarCommodityBeans.get(j));
+            boolean on = f && buyCarCommodityBeans.get(j).getDisabled() == 100;
+            cheboxBeansChilds.get(j).setCheboxfalg(on);
+            addChebox(on,buyCarCommodityBeans.get(j));
         }
         notifyDataSetChanged();
     }
 
     /**
-     * Sums the unit price of ticked rows without multiplying by quantity, e.g. ticked prices "12"
-     * and "30" give 42. Integer.parseInt throws NumberFormatException on a decimal or empty price.
+     * Sums price times quantity of ticked rows, e.g. ticked "12" x 2 and "30" x 1 give 54.
+     * Decimal prices are accepted and the total is rounded to the nearest whole number.
      * SMoney is reset first so repeated calls do not accumulate.
      */
     public int GetMoney()
     {
         SMoney = 0;
+        double total = 0;
         for (int v = 0; v <cheboxBeansChilds.size(); v++) {
             if (cheboxBeansChilds.get(v).isCheboxfalg()) {
-                SMoney += Integer.parseInt(buyCarCommodityBeans.get(v).getSmonery());
+                total += Double.parseDouble(buyCarCommodityBeans.get(v).getSmonery())
+                        * Double.parseDouble(String.valueOf(buyCarCommodityBeans.get(v).getSsum()));
             }
         }
+        SMoney = (int) Math.round(total);
         return SMoney;
     }
     /**
