@@ -32,8 +32,8 @@ public class BuyCarShopListAdapter extends RecyclerView.Adapter<BuyCarShopListAd
     private Context context;
     private LayoutInflater inflater;
     /**
-     * Collects checked child flags across calls to getChoboxAll. An entry is appended on every
-     * call in which it is checked, so it can appear more than once.
+     * Collects checked child flags across calls to getChoboxAll. A checked entry is appended only
+     * if it is not already present.
      */
     private List<CheboxBean> cheboxBeansTR = new ArrayList<>();
 
@@ -64,6 +64,7 @@ public class BuyCarShopListAdapter extends RecyclerView.Adapter<BuyCarShopListAd
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Restores the shop checkbox from the stored flag before the name check below, which may
         // override it.
+        holder.checkAllShop.setOnCheckedChangeListener(null);
         holder.checkAllShop.setChecked(cheboxBeans.get(position).isCheboxfalg());
 
 
@@ -80,7 +81,7 @@ public class BuyCarShopListAdapter extends RecyclerView.Adapter<BuyCarShopListAd
       }
 
         final List<BuyCarCommodityBean> buyCarCommodityBeans = carShopBeans.get(position).getShoppValue();
-        // Child flags are rebuilt on every bind, all false, each named by its index, e.g. "0",
+        // Child flags are built once per position, all false, each named by its index, e.g. "0",
         // "1", "2" for three commodities.
         List<CheboxBean> cheboxBeansItem = new ArrayList<>();
         for (int i = 0; i < buyCarCommodityBeans.size(); i++) {
@@ -89,7 +90,12 @@ public class BuyCarShopListAdapter extends RecyclerView.Adapter<BuyCarShopListAd
             cheboxBean.setName(""+i);
             cheboxBeansItem.add(cheboxBean);
         }
-        cheboxBeansChilds.add(cheboxBeansItem);
+        while (cheboxBeansChilds.size() <= position) {
+            cheboxBeansChilds.add(null);
+        }
+        if (cheboxBeansChilds.get(position) == null) {
+            cheboxBeansChilds.set(position, cheboxBeansItem);
+        }
 
         final BuyCarCommodityListAdapter carCommodityListAdapter = new BuyCarCommodityListAdapter(context,buyCarCommodityBeans,cheboxBeansChilds.get(position));
         holder.itemcommodityRecy.setAdapter(carCommodityListAdapter);
@@ -194,7 +200,9 @@ public class BuyCarShopListAdapter extends RecyclerView.Adapter<BuyCarShopListAd
     public void getChoboxAll(List<CheboxBean> cheboxBeans){
              for (int i = 0; i < cheboxBeans.size(); i++) {
                if (cheboxBeans.get(i).isCheboxfalg()){
-                   cheboxBeansTR.add(cheboxBeans.get(i));
+                   if (!cheboxBeansTR.contains(cheboxBeans.get(i))){
+                       cheboxBeansTR.add(cheboxBeans.get(i));
+                   }
                }else {
                    // List.remove(Object) drops only the first matching occurrence.
                    if (cheboxBeansTR.contains(cheboxBeans.get(i))){
