@@ -48,7 +48,7 @@ public class MallBuyDetailsAdapter extends RecyclerView.Adapter<MallBuyDetailsAd
         this.buyCarShopBeans = buyCarShopBeans;
         BuyermsgList = new ArrayList<>();
         // One empty OrderLuBean per shop, so BuyermsgList.get(position) in onBindViewHolder stays
-        // in range. It is sized only here, from the list given to the constructor.
+        // in range. It is sized here, and grown when a longer shop list is set.
         for (int i = 0; i < buyCarShopBeans.size(); i++) {
             BuyermsgList.add(new OrderLuBean());
         }
@@ -101,7 +101,11 @@ public class MallBuyDetailsAdapter extends RecyclerView.Adapter<MallBuyDetailsAd
             BuyermsgList.get(position).setSumpick(""+PickCount+"");
         }
         //留言初次始化
-        holder.Buyermsg.addTextChangedListener(new TextWatcher() {
+        if (holder.Buyermsg.getTag() instanceof TextWatcher) {
+            holder.Buyermsg.removeTextChangedListener((TextWatcher) holder.Buyermsg.getTag());
+        }
+        holder.Buyermsg.setText(BuyermsgList.get(position).getEdStr());
+        TextWatcher buyermsgWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -117,7 +121,9 @@ public class MallBuyDetailsAdapter extends RecyclerView.Adapter<MallBuyDetailsAd
                 final int editposition = position;
                 BuyermsgList.get(editposition).setEdStr(string);
             }
-        });
+        };
+        holder.Buyermsg.addTextChangedListener(buyermsgWatcher);
+        holder.Buyermsg.setTag(buyermsgWatcher);
         //软键盘点击回车
         holder.Buyermsg.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -139,10 +145,13 @@ public class MallBuyDetailsAdapter extends RecyclerView.Adapter<MallBuyDetailsAd
     }
 
     /**
-     * Only the shop list is replaced. BuyermsgList keeps the size it was given in the constructor.
+     * Only the shop list is replaced. BuyermsgList is grown when the new list has more shops.
      */
     public void setBuyCarShopBeans(List<BuyCarShopBean> buyCarShopBeans) {
         this.buyCarShopBeans = buyCarShopBeans;
+        while (BuyermsgList.size() < buyCarShopBeans.size()) {
+            BuyermsgList.add(new OrderLuBean());
+        }
         notifyDataSetChanged();
     }
 
