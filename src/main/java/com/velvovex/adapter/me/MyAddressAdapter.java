@@ -78,8 +78,9 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.MyVi
                     @Override
                     public void onClick(View v) {
                         // Clicks before setOnCallBack are ignored.
-                        if (onCallBack!=null){
-                            onCallBack.SetDefault(position);
+                        int pos = holder.getAdapterPosition();
+                        if (onCallBack!=null && pos != RecyclerView.NO_POSITION){
+                            onCallBack.SetDefault(pos);
                         }
                     }
                 });
@@ -87,16 +88,18 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.MyVi
                 holder.receivingradio.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (onCallBack!=null){
-                            onCallBack.SetDefault(position);
+                        int pos = holder.getAdapterPosition();
+                        if (onCallBack!=null && pos != RecyclerView.NO_POSITION){
+                            onCallBack.SetDefault(pos);
                         }
                     }
                 });
                 holder.receivingset.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (onCallBack!=null){
-                            onCallBack.UpdateItem(position);
+                        int pos = holder.getAdapterPosition();
+                        if (onCallBack!=null && pos != RecyclerView.NO_POSITION){
+                            onCallBack.UpdateItem(pos);
                         }
                     }
                 });
@@ -104,8 +107,9 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.MyVi
                 holder.receivingdel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (onCallBack!=null){
-                            onCallBack.DelItem(position);
+                        int pos = holder.getAdapterPosition();
+                        if (onCallBack!=null && pos != RecyclerView.NO_POSITION){
+                            onCallBack.DelItem(pos);
                         }
                     }
                 });
