@@ -39,6 +39,7 @@ public class MyOrderDetailsListAdapter extends RecyclerView.Adapter<MyOrderDetai
         if (position==0){
             holder.myorderdetailsonedot.setBackgroundResource(R.drawable.dot_red_m);
             holder.myorderdetailstwodot.setBackgroundResource(R.drawable.dot_red_x);
+            holder.myorderdetailstwodot.setVisibility(View.VISIBLE);
             holder.logisticscontext.setTextColor(context.getResources().getColor(R.color.color_0808));
             holder.logisticstime.setTextColor(context.getResources().getColor(R.color.color_0808));
             // The new params copy only width and height from the current ones, so existing margins
@@ -53,6 +54,7 @@ public class MyOrderDetailsListAdapter extends RecyclerView.Adapter<MyOrderDetai
             holder.myorderdetailstwodot.setVisibility(View.GONE);
             holder.logisticscontext.setTextColor(Color.parseColor("#666666"));
             holder.logisticstime.setTextColor(Color.parseColor("#666666"));
+            holder.my_order_layout.setLayoutParams(holder.my_order_layout_params);
         }
 
     }
@@ -69,6 +71,7 @@ public class MyOrderDetailsListAdapter extends RecyclerView.Adapter<MyOrderDetai
         private View myorderdetailsonedot;
         private View myorderdetailstwodot;
         private LinearLayout my_order_layout;
+        private ViewGroup.LayoutParams my_order_layout_params;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -77,6 +80,7 @@ public class MyOrderDetailsListAdapter extends RecyclerView.Adapter<MyOrderDetai
             myorderdetailstwodot = (View) itemView.findViewById(R.id.my_order_details_twodot);
             myorderdetailsonedot=(View) itemView.findViewById(R.id.my_order_details_onedot);
             my_order_layout=(LinearLayout) itemView.findViewById(R.id.my_order_layout);
+            my_order_layout_params=my_order_layout.getLayoutParams();
         }
     }
 }
