@@ -33,7 +33,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<MyMallOrderListBean> myMallOrderListBeans;
     private OnCallBack onCallBack;
     /**
-     * Stays -1 until setMyMallOrderListBeans is called. It is passed to the details screen for
+     * Starts as the constructor's value and is replaced when setMyMallOrderListBeans is called. It is passed to the details screen for
      * every row.
      */
     private int Orderstate=-1;
@@ -41,6 +41,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public MyOrderListAdapter(Context context, List<MyMallOrderListBean> myMallOrderListBeans, int Orderstate) {
         this.context = context;
         inflater = LayoutInflater.from(context);
+        this.Orderstate = Orderstate;
         // Keeps the caller's list itself, not a copy. Later appends and removals here change that
         // same list.
         this.myMallOrderListBeans = myMallOrderListBeans;
@@ -197,6 +198,9 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     yuyinViewHolder.orderyuyinpayorder.setVisibility(View.GONE);
                 } else if (myMallOrderListBeans.get(position).getOrderStatusNo() == 3) {
                     yuyinState = "待收货";
+                    yuyinViewHolder.orderyuyindelorder.setVisibility(View.GONE);
+                    yuyinViewHolder.orderyuyinlookorder.setText("查看");
+                    yuyinViewHolder.orderyuyinpayorder.setVisibility(View.GONE);
                 } else {
                     yuyinState =myMallOrderListBeans.get(position).getOrderStatusNo()==6?"交易关闭":"已完成";
                     yuyinViewHolder.orderyuyindelorder.setVisibility(View.GONE);
