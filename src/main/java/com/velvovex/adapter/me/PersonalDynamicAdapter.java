@@ -162,9 +162,9 @@ public class PersonalDynamicAdapter extends RecyclerView.Adapter<PersonalDynamic
      * 清空数据
      */
     public void DelgetDynamicBeans() {
-        // Does not notify the adapter, so the list keeps showing old rows until the adapter is
-        // notified or data is added.
+        // Notifies the adapter so the list stops showing the old rows.
         this.dynamicBeans.clear();
+        notifyDataSetChanged();
     }
 
     /**
