@@ -50,15 +50,15 @@ public class PersonalWorksMusicAdapter extends RecyclerView.Adapter<PersonalWork
     private Handler mHandler =new Handler();
 
     /**
-     * Counts down the playing row once a second: 2:00 becomes 1:59, then 1:58. It reschedules
-     * itself only while isPlaying is true and the minute is non-zero. Otherwise it cancels any
+     * Counts down the playing row once a second: 2:00 becomes 1:59, then 1:58, down to 0:00. It
+     * reschedules itself only while isPlaying is true and time remains. Otherwise it cancels any
      * pending tick and ends.
      */
     private Runnable mRunnable=new Runnable(){
         @Override
         public void run() {
             if(isPlaying){
-                if (timeToolsBeans.get(postionS).getMinute()!=0) {
+                if (timeToolsBeans.get(postionS).getMinute()!=0 || timeToolsBeans.get(postionS).getSecond()!=0) {
                     //当0秒时
                     if (timeToolsBeans.get(postionS).getSecond()==0){
                         timeToolsBeans.get(postionS).setSecond(59);
@@ -170,6 +170,7 @@ public class PersonalWorksMusicAdapter extends RecyclerView.Adapter<PersonalWork
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        playEndOrFail();
                     }
                 }
             });
@@ -207,9 +208,9 @@ public class PersonalWorksMusicAdapter extends RecyclerView.Adapter<PersonalWork
      * 得到计时器集合
      */
     private void initcheboxBeans() {
-        // Appends one timer per work by parsing its "m:ss" duration, so "3:25" gives minute 3 and
-        // second 25. A duration without ':' or with non-numeric parts throws.
-        for (int i = 0; i < workBeans.size(); i++) {
+        // Appends one timer per work that has none yet by parsing its "m:ss" duration, so "3:25"
+        // gives minute 3 and second 25. A duration without ':' or with non-numeric parts throws.
+        for (int i = timeToolsBeans.size(); i < workBeans.size(); i++) {
             String Wvtime= workBeans.get(i).getWvtime();
             String Minute=Wvtime.substring(0,Wvtime.indexOf(":"));
             String second=Wvtime.substring(Wvtime.indexOf(":")+1,Wvtime.length());
