@@ -91,6 +91,7 @@ public class PickContributionRankingAdapter extends RecyclerView.Adapter<PickCon
         if (firshUserBean.getUid()==pickRankingBeans.get(position).getUid()) {
             holder.pickrankingconern.setVisibility(View.GONE);
         }else {
+            holder.pickrankingconern.setVisibility(View.VISIBLE);
             //0表示没关注，各状态展示不一样
             if (pickRankingBeans.get(position).getFollow().equals("0")) {
                 // A follow value of "0" means not followed, and any other value shows as followed.
