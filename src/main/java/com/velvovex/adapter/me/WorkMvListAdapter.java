@@ -54,9 +54,8 @@ public class WorkMvListAdapter extends RecyclerView.Adapter<WorkMvListAdapter.Vi
        holder.workMvTilie.setText(workBeans.get(position).getWname());
        // The duration is read from the media source on every bind, on the calling thread.
        String  duration=getRingDuring(workBeans.get(position).getWpath());
-       // parseLong needs a numeric string. If getRingDuring returns null, this line throws
-       // NumberFormatException.
-       holder.workMvLongTime.setText(""+timeParse(Long.parseLong(duration)));
+       // parseLong needs a numeric string. If getRingDuring returns null, the label is left empty.
+       holder.workMvLongTime.setText(duration == null ? "" : ""+timeParse(Long.parseLong(duration)));
        holder.Work_Mv_Layout.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
@@ -103,6 +102,7 @@ public class WorkMvListAdapter extends RecyclerView.Adapter<WorkMvListAdapter.Vi
         long minute = duration / 60000 ;
         long seconds = duration % 60000 ;
         long second = Math.round((float)seconds/1000) ;
+        if( second == 60 ){ minute++ ; second = 0 ; }
 
         if( minute < 10 ){
             time += "0" ;
