@@ -63,4 +63,9 @@ public class HomeImageViewAdapter extends PagerAdapter{
         container.addView(view);
         return view;
     }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
 }
