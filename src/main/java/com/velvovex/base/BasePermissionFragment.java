@@ -2,6 +2,7 @@ package com.velvovex.base;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
@@ -18,12 +19,23 @@ import java.util.List;
 public class BasePermissionFragment extends Fragment {
 
     /**
-     * 宿主Activity(由子类构造时传入)
+     * 宿主Activity(由子类构造时传入，或在onAttach时取得)
      */
     protected Activity activity;
 
+    public BasePermissionFragment() {
+    }
+
     public BasePermissionFragment(Activity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
     }
 
     /**

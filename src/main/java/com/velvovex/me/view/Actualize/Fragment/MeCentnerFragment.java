@@ -74,6 +74,9 @@ public class MeCentnerFragment extends BasePermissionFragment implements View.On
     private ImageView my_GoRenzhenAir;
     private Animation translateAnimation;
     private Activity mActivity;
+    public MeCentnerFragment() {
+    }
+
     /**
      * The host activity is passed up to BasePermissionFragment.
      */

@@ -77,6 +77,9 @@ public class PersonalDynamicListFragment extends BasePermissionFragment implemen
     private IntentFilter intentFilter;
     private SmaRe smaRe;
 
+    public PersonalDynamicListFragment() {
+    }
+
     public PersonalDynamicListFragment(Activity activity) {
         super(activity);
     }
