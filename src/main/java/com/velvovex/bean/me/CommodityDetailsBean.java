@@ -3,6 +3,7 @@ package com.velvovex.bean.me;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -211,7 +212,7 @@ public class CommodityDetailsBean implements Parcelable {
      * These holders are separate from the same-named nested classes in CommodityDetailSendBean.
      * Converting between the two beans means copying id and path field by field.
      */
-    public static class ListStextidBean {
+    public static class ListStextidBean implements Serializable {
         private String imageid;
         private String imagePath;
 
@@ -232,7 +233,7 @@ public class CommodityDetailsBean implements Parcelable {
         }
     }
 
-    public static class ListImageidBean {
+    public static class ListImageidBean implements Serializable {
         private String imageid;
         private String imagePath;
 
