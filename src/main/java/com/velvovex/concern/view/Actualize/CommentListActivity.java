@@ -72,6 +72,7 @@ public class CommentListActivity extends BasePermissionActivity implements IComm
     private BaseBean baseBean;
     private int uid = 0;
     private int curPage = 1;
+    private boolean loadingMore = false;
     /* 弹出评论窗口*/
     private View ReplyView;
     private EditText reply_edit;
@@ -140,6 +141,7 @@ public class CommentListActivity extends BasePermissionActivity implements IComm
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Pages start at 1, and each load-more asks for the next one.
                 curPage++;
+                loadingMore = true;
                 commentListPresenter.listAppDyreply(commentBean.getRid(),curPage);
             }
         });
@@ -263,6 +265,10 @@ public class CommentListActivity extends BasePermissionActivity implements IComm
 
     @Override
     public void OnError(Throwable e) {
+        if (loadingMore) {
+            curPage--;
+            loadingMore = false;
+        }
         smartRefreshLayout.finishLoadMore();
     }
 
@@ -305,8 +311,10 @@ public class CommentListActivity extends BasePermissionActivity implements IComm
                         ToastUtil.showToast(this, "暂无更多回复");
                     }
                 } else {
+                    if (loadingMore) curPage--;
                     ToastUtil.showToast(this, baseBean.getMessage());
                 }
+                loadingMore = false;
                 // Stops the footer animation whatever the outcome. OnError does the same.
                 smartRefreshLayout.finishLoadMore();
                 break;
