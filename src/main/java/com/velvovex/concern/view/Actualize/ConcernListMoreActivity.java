@@ -52,6 +52,7 @@ public class ConcernListMoreActivity extends BasePermissionActivity implements I
     private BaseBean baseBean;
     private MyAttentionListAdapter attentionListAdapter;
     private int postion;
+    private boolean loadingMore;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -124,6 +125,7 @@ public class ConcernListMoreActivity extends BasePermissionActivity implements I
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 curPage++;
+                loadingMore = true;
                 concernListMorePresenter.listFollowuser(firshUserBean.getUid(),curPage);
             }
         });
@@ -146,6 +148,10 @@ public class ConcernListMoreActivity extends BasePermissionActivity implements I
 
     @Override
     public void OnError(Throwable e) {
+        if (loadingMore) {
+            curPage--;
+            loadingMore = false;
+        }
         smartRefreshLayout.finishLoadMore();
     }
 
@@ -158,6 +164,7 @@ public class ConcernListMoreActivity extends BasePermissionActivity implements I
         switch (ReqType){
             //更多关注列表
             case "更多关注列表":
+                loadingMore = false;
                 if (baseBean.getStatus()==0){
                     concernTopUserBeans= (List<ConcernTopUserBean>) baseBean.getData();
                     // A page with no rows leaves the list as it is and shows a toast.
