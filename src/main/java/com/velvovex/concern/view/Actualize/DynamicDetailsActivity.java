@@ -104,6 +104,7 @@ public class DynamicDetailsActivity extends BasePermissionFragmentActivity imple
     private CircleImageView hometaskitemportrait;
     private FirshUserBean firshUserBean;
     private DynamicDetailsImageAdapter dynamicDetailsImageAdapter;
+    private RecyclerItemClickListener gridItemClickListener;
     private DynamicDetailsCommentAdapter dynamicDetailsCommentAdapter;
     private LinearLayout home_task_item_portraitLayout, address_line, concern_user_RecyclerView_Layout, dyn_datails_comment, popwindow_cancel, weibo_stare, weixin_peng_stare, weixin_stare, qq_stare;
     private ImageView base_delDetails, base_stareDetails, base_title_back, dynamic_datails_starState, Task_datails_Image, identity_logo, identity_logoimage;
@@ -541,7 +542,10 @@ public class DynamicDetailsActivity extends BasePermissionFragmentActivity imple
 
         // The grid opens the viewer only when there is more than one file. The single-file case is
         // handled by the Task_datails_Image click.
-        concernuserRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        if (gridItemClickListener != null) {
+            concernuserRecyclerView.removeOnItemTouchListener(gridItemClickListener);
+        }
+        gridItemClickListener = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent();
@@ -563,7 +567,8 @@ public class DynamicDetailsActivity extends BasePermissionFragmentActivity imple
             public void onLongClick(View view, int posotion) {
 
             }
-        }));
+        });
+        concernuserRecyclerView.addOnItemTouchListener(gridItemClickListener);
         // The state is passed as a String by appending "".
         ToolsUtil.setUstateSmall(this, identity_logo, identity_logoimage, datailsBean.getUstate() + "");
     }
@@ -650,12 +655,11 @@ public class DynamicDetailsActivity extends BasePermissionFragmentActivity imple
                 break;
             //点赞列表
             case "点赞列表":
-                if (baseBean.getStatus() == 0 && detailsZanBeans != null) {
+                if (baseBean.getStatus() == 0 && baseBean.getData() != null) {
                     detailsZanBeans = (List<DetailsZanBean>) baseBean.getData();
                     if (detailsZanBeans.size() > 0) {
                         // Page 1 replaces what the adapter holds; later pages append. The like and
-                        // unlike handlers ask for page 1 without changing zancurPage, so that
-                        // reload is treated as page 1 only while zancurPage is still 1.
+                        // unlike handlers reset zancurPage to 1 before asking for page 1.
                         if (zancurPage == 1) {
                             detailsZanListAdapter.Del();
                         }
@@ -748,7 +752,8 @@ public class DynamicDetailsActivity extends BasePermissionFragmentActivity imple
                     datailsBean.setLikesCount(datailsBean.getLikesCount() + 1);
                     dynamic_datails_starcount.setText("赞·" + datailsBean.getLikesCount());
                     details_ZanRadio.setText("赞 " + datailsBean.getLikesCount());
-                    dynamicDetailsPresenter.listLike(did, 1);
+                    zancurPage = 1;
+                    dynamicDetailsPresenter.listLike(did, zancurPage);
                 } else {
                     ToastUtil.showToast(this, baseBean.getMessage());
                 }
@@ -766,7 +771,8 @@ public class DynamicDetailsActivity extends BasePermissionFragmentActivity imple
                             .into(dynamic_datails_starState);
                     dynamic_datails_starcount.setText("赞·" + datailsBean.getLikesCount());
                     details_ZanRadio.setText("赞 " + datailsBean.getLikesCount());
-                    dynamicDetailsPresenter.listLike(did, 1);
+                    zancurPage = 1;
+                    dynamicDetailsPresenter.listLike(did, zancurPage);
                     starU = true;
                 } else {
                     ToastUtil.showToast(this, baseBean.getMessage());
@@ -851,8 +857,8 @@ public class DynamicDetailsActivity extends BasePermissionFragmentActivity imple
                 break;
 
             case R.id.dynamic_datails_starState:
-                // The null check blocks liking before the detail has loaded. The translate, video
-                // and image cases below have no such check and need datailsBean already set.
+                // The null check blocks liking before the detail has loaded. The video and image
+                // cases below have no such check and need datailsBean already set.
                 if (datailsBean != null) {
                     if (datailsBean.getLikeb() == 0) {
                         dynamicDetailsPresenter.addLike(firshUserBean.getUid(), did);
@@ -871,7 +877,9 @@ public class DynamicDetailsActivity extends BasePermissionFragmentActivity imple
             case R.id.translate_Iv:
                 // Translation takes two steps. This call detects the language, and its result in
                 // OnSucceedList starts the actual translation.
-                dynamicDetailsPresenter.language(datailsBean.getDtext());
+                if (datailsBean != null) {
+                    dynamicDetailsPresenter.language(datailsBean.getDtext());
+                }
                 break;
             case R.id.dynamic_datails_Relative:
                 dynintent.setClass(this, VideoViewActivity.class);
@@ -1176,7 +1184,7 @@ public class DynamicDetailsActivity extends BasePermissionFragmentActivity imple
     /**
      * Tells the list the user came from about the new comment count, like state and like count.
      * The broadcast action is picked from INCLASS. For any other value the intent goes out with no
-     * action. This method reads datailsBean, so it assumes the detail has loaded.
+     * action. Nothing is broadcast while the detail has not loaded; the screen still closes.
      */
     private void sendConcernList() {
         Intent dynintent = new Intent();
@@ -1187,10 +1195,12 @@ public class DynamicDetailsActivity extends BasePermissionFragmentActivity imple
         } else if ("HomeItemTraineeFragment".equals(DetailsClass)) {
             dynintent.setAction("HomeItemTraineeFragment");
         }
-        dynintent.putExtra("CommeCount", datailsBean.getCommeCount());
-        dynintent.putExtra("likeB", datailsBean.getLikeb());
-        dynintent.putExtra("likeCount", datailsBean.getLikesCount());
-        sendBroadcast(dynintent);
+        if (datailsBean != null) {
+            dynintent.putExtra("CommeCount", datailsBean.getCommeCount());
+            dynintent.putExtra("likeB", datailsBean.getLikeb());
+            dynintent.putExtra("likeCount", datailsBean.getLikesCount());
+            sendBroadcast(dynintent);
+        }
         AppManager.getAppManager().finishActivity(this);
     }
 
