@@ -61,7 +61,11 @@ public class HomeFeedTest {
 
     static HomeItemIodllFragment feedFragment(HomeActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeItemIodllFragment) return (HomeItemIodllFragment) f;
+            if (f instanceof HomeFragment) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof HomeItemIodllFragment) return (HomeItemIodllFragment) child;
+                }
+            }
         }
         throw new AssertionError("no home feed fragment");
     }

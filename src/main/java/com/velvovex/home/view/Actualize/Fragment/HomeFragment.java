@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment implements IHomeView, View.OnClickLis
         fragments = new ArrayList<Fragment>();
         iodlhomeItemFragment = new HomeItemIodllFragment();
         fragments.add(iodlhomeItemFragment);
-        vFragementAdapter = new UserVFragementAdapter(getActivity().getSupportFragmentManager(), fragments);
+        vFragementAdapter = new UserVFragementAdapter(getChildFragmentManager(), fragments);
         home_home_ViewPager.setAdapter(vFragementAdapter);
         home_home_ViewPager.setScrollble(true);
         title_layout = (LinearLayout) view.findViewById(R.id.title_layout);
