@@ -108,6 +108,9 @@ public class HomeItemIodllFragment extends Fragment implements IHomeView, View.O
         mActivity = getActivity();
         loadBuilder = new LoadingDialog.Builder(getActivity());
         homedialog = loadBuilder.create();
+        if (detailsChageReceiver != null) {
+            getActivity().unregisterReceiver(detailsChageReceiver);
+        }
         detailsChageReceiver = new HomeItemIodllFragment.DetailsChageReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("HomeItemIodllFragment");
@@ -341,7 +344,7 @@ public class HomeItemIodllFragment extends Fragment implements IHomeView, View.O
     public void OnError(Throwable e) {
         NoWork.setVisibility(View.VISIBLE);
         Data_Layout.setVisibility(View.GONE);
-        Log.e("XXX", e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()));
         // A failed request may have been either a refresh or a load-more, so both are ended.
         HomeFragment.HomeSmartRefreshLayout.finishRefresh();
         HomeFragment.HomeSmartRefreshLayout.finishLoadMore();
@@ -409,10 +412,12 @@ public class HomeItemIodllFragment extends Fragment implements IHomeView, View.O
                         home_recommendDot.addView(ivPoints[i]);
                     }
                     home_recommend_CardViewPager.bind(getChildFragmentManager(), looperViewAdapter, userBeans);
-                    Glide.with(this)
-                            .load(userBeans.get(0).getUimg())
-                            .apply(new RequestOptions().error(R.mipmap.not_url_middle).placeholder(R.mipmap.not_url_middle).diskCacheStrategy(DiskCacheStrategy.ALL))
-                            .into(home_imageSwicher_Image);
+                    if (!userBeans.isEmpty()) {
+                        Glide.with(this)
+                                .load(userBeans.get(0).getUimg())
+                                .apply(new RequestOptions().error(R.mipmap.not_url_middle).placeholder(R.mipmap.not_url_middle).diskCacheStrategy(DiskCacheStrategy.ALL))
+                                .into(home_imageSwicher_Image);
+                    }
                 }
                 // Only a refresh is ended here. Recommended users load with the refresh and not
                 // with a load-more.
@@ -423,8 +428,8 @@ public class HomeItemIodllFragment extends Fragment implements IHomeView, View.O
                     homeBinner = (List<HomeBinner>) baseBean.getData();
                     if (homeBinner.size() > 0) {
                         home_binner.setVisibility(View.VISIBLE);
-                        // The image list is filled only on the first non-empty result. Later
-                        // results reuse those same image URLs.
+                        // The image list is rebuilt from each non-empty result.
+                        homeBannerStrs = new ArrayList<>();
                         if (homeBannerStrs.size() == 0) {
                             for (int i = 0; i < homeBinner.size(); i++) {
                                 homeBannerStrs.add(homeBinner.get(i).getBimg());
