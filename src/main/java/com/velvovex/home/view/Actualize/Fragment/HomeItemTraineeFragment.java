@@ -122,6 +122,9 @@ public class HomeItemTraineeFragment extends Fragment implements IHomeView, Scal
         loadBuilder = new LoadingDialog.Builder(getActivity());
         homedialog = loadBuilder.create();
         homePresenter = new HomePresenter(this);
+        if (detailsChageReceiver != null) {
+            getActivity().unregisterReceiver(detailsChageReceiver);
+        }
         detailsChageReceiver = new DetailsChageReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("HomeItemTraineeFragment");
@@ -362,11 +365,12 @@ public class HomeItemTraineeFragment extends Fragment implements IHomeView, Scal
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         // A position equal to userBeans.size() is one past the last card. Reaching
-                        // it requests the next recommendation page. Every matching scroll event
-                        // advances bennercurPage by one, for example 1 to 2.
+                        // it requests the next recommendation page once, advancing bennercurPage
+                        // by one, for example 1 to 2.
                         if (userBeans.size() == pos) {
                             bennercurPage++;
                             homePresenter.listHomeUtj(ustate, bennercurPage);
+                            pos = -1;
                         }
                         break;
                 }
@@ -379,6 +383,7 @@ public class HomeItemTraineeFragment extends Fragment implements IHomeView, Scal
                     if (userBeans.size() == pos) {
                         bennercurPage++;
                         homePresenter.listHomeUtj(ustate, bennercurPage);
+                        pos = -1;
                     }
                 }
             }
@@ -484,7 +489,7 @@ public class HomeItemTraineeFragment extends Fragment implements IHomeView, Scal
         // the data again.
         NoWork.setVisibility(View.VISIBLE);
         Data_Layout.setVisibility(View.GONE);
-        Log.e("XXX", e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()));
         // Ends the pull-to-refresh spinner on errors too, so it does not keep spinning.
         HomeFragment.HomeSmartRefreshLayout.finishRefresh();
 
@@ -562,6 +567,7 @@ public class HomeItemTraineeFragment extends Fragment implements IHomeView, Scal
                         homeRecommendListAdapter.setRecommendUserBeans(userBeans);
                     }
 
+                    if (userBeans.size() > 0)
                     Glide.with(this)
                             .load(userBeans.get(0).getUimg())
                             .apply(new RequestOptions()
