@@ -34,6 +34,7 @@ import com.velvovex.tools.toastUtil.ToastUtil;
 import com.velvovex.tools.view.CircleImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
@@ -249,7 +250,10 @@ public class RankingItemIodlFragment extends BaseFragment implements IRankingLis
 
     @Override
     public void OnError(Throwable e) {
-        // Failed requests also close the footer. The page counter stays advanced.
+        // Failed requests also close the footer. A failed load-more steps the page counter back.
+        if (smartRefreshLayout.getState()==RefreshState.Loading) {
+            curPage--;
+        }
         smartRefreshLayout.finishLoadMore();
     }
 
@@ -289,8 +293,13 @@ public class RankingItemIodlFragment extends BaseFragment implements IRankingLis
             @Override
             public void onYesClick() {
                 // The yes handler reads whichever count view was last assigned. Input that is not
-                // a number makes parseInt throw.
-                int Count =Integer.parseInt(countTextView.getText().toString());
+                // a number counts as 0.
+                int Count;
+                try {
+                    Count =Integer.parseInt(countTextView.getText().toString());
+                } catch (NumberFormatException e) {
+                    Count =0;
+                }
                 // Gifts below 10 are refused locally, and no request is sent.
                 if (Count>=10) {
                     rankingListPreseter.addPick(BaseAppction.firshUserBean.getUid(),rankingListAdapter.getTopUserMoreBeans().get(pos).getUid(),Count+"");
