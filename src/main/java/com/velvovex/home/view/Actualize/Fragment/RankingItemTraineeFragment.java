@@ -75,6 +75,7 @@ public class RankingItemTraineeFragment extends BaseFragment implements IRanking
      * page 2.
      */
     private int curPage = 1;//页数
+    private boolean loadingMore;//加载更多请求进行中
     private SmartRefreshLayout smartRefreshLayout;//刷新布局
 
     @Nullable
@@ -162,6 +163,7 @@ public class RankingItemTraineeFragment extends BaseFragment implements IRanking
                 // The page is raised before the request, so the request and the page number always
                 // agree.
                 curPage++;
+                loadingMore = true;
                 rankingListPreseter.listHomeTOP_M(BaseAppction.firshUserBean.getUid(), Integer.parseInt(ustate), curPage);
             }
         });
@@ -188,7 +190,11 @@ public class RankingItemTraineeFragment extends BaseFragment implements IRanking
 
     @Override
     public void OnError(Throwable error) {
-        // Stops the footer spinner when a request fails.
+        // Stops the footer spinner when a request fails; a failed load-more gives its page back.
+        if (loadingMore) {
+            curPage--;
+            loadingMore = false;
+        }
         smartRefreshLayout.finishLoadMore();
     }
 
@@ -225,9 +231,13 @@ public class RankingItemTraineeFragment extends BaseFragment implements IRanking
                     }
                 } else {
                     ToastUtil.showToast(getActivity(), baseTopUserMoreBean.getMessage());
+                    if (loadingMore) {
+                        curPage--;
+                    }
                 }
                 // Runs for success and failure alike, so the footer never stays in its loading
                 // state.
+                loadingMore = false;
                 smartRefreshLayout.finishLoadMore();
                 break;
             case "pickMe":
