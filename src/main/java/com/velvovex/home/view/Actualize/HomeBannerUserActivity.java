@@ -139,7 +139,10 @@ public class HomeBannerUserActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void OnError(Throwable e) {
-
+        if (curPage > 1){
+            curPage--;
+            smartRefreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
