@@ -77,10 +77,14 @@ public class MessagerieActivity extends BasePermissionActivity implements IMessa
     private SwipeMenuRecyclerView Privateletter_RecyclerView;
 
     /**
-     * Set when a swipe delete starts and read when the "删除会话" response arrives; -1 until a delete
-     * is started.
+     * Set when a swipe delete starts; -1 until a delete is started.
      */
     private int opation = -1;   //待删除会话的位置
+
+    /**
+     * Conversations whose delete request is still waiting for its "删除会话" response, oldest first.
+     */
+    private List<PrivateLetterBean> pendingDeletes = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -227,7 +231,8 @@ public class MessagerieActivity extends BasePermissionActivity implements IMessa
 
     @Override
     public void OnError(Throwable e) {
-
+        // A failed delete gets no "删除会话" reply, so its conversation leaves the queue here.
+        if (!pendingDeletes.isEmpty()) pendingDeletes.remove(0);
     }
 
     @Override
@@ -262,10 +267,11 @@ public class MessagerieActivity extends BasePermissionActivity implements IMessa
                 break;
 
             case "删除会话":
+                PrivateLetterBean pendingBean = pendingDeletes.isEmpty() ? null : pendingDeletes.remove(0);
                 if (baseBean.getStatus() == 0){
-                    // Removes the row recorded in opation when the delete was requested, so
-                    // opation must still point at that row.
-                    privateLetterAdapter.getPrivateLetterBeans().remove(opation);
+                    // Removes the conversation recorded when the oldest pending delete was requested.
+                    if (pendingBean != null)
+                        privateLetterAdapter.getPrivateLetterBeans().remove(pendingBean);
                     privateLetterAdapter.notifyDataSetChanged();
                 }else {
                     ToastUtil.showToast(this , baseBean.getMessage());
@@ -337,6 +343,7 @@ public class MessagerieActivity extends BasePermissionActivity implements IMessa
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION){
                 //删除私信会话
                 opation = adapterPosition;
+                pendingDeletes.add(privateLetterAdapter.getPrivateLetterBeans().get(adapterPosition));
                 messageriePresenter.updateMessage(BaseAppction.firshUserBean.getUid() , privateLetterAdapter.getPrivateLetterBeans().get(adapterPosition).getReceiverUid());
             }
         }
