@@ -131,7 +131,11 @@ public class MessagerieApplyListActivity extends BasePermissionActivity  impleme
 
     @Override
     public void OnError(Throwable e) {
-
+        ToastUtil.showToast(this, "网络异常，请稍后重试");
+        if (msgApplyBeans.isEmpty()){
+            NoData.setVisibility(View.VISIBLE);
+        }
+        SmartRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -167,6 +171,7 @@ public class MessagerieApplyListActivity extends BasePermissionActivity  impleme
                 if (baseBean.getStatus() == 0){
                     ToastUtil.showToast(this, "您已同意他的申请");
                     messagerieApplyAdapter.getMsgApplyBeans().get(opation).setSeState(2);
+                    messagerieApplyAdapter.notifyItemChanged(opation);
                 }else {
                     ToastUtil.showToast(this, baseBean.getMessage());
                 }
@@ -175,6 +180,7 @@ public class MessagerieApplyListActivity extends BasePermissionActivity  impleme
                 if (baseBean.getStatus() == 0){
                     ToastUtil.showToast(this, "您已拒绝他的申请");
                     messagerieApplyAdapter.getMsgApplyBeans().get(opation).setSeState(1);
+                    messagerieApplyAdapter.notifyItemChanged(opation);
                 }else {
                     ToastUtil.showToast(this, baseBean.getMessage());
                 }
