@@ -30,6 +30,7 @@ import com.velvovex.tools.dioalogUtil.LoadingDialog;
 import com.velvovex.tools.toastUtil.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
@@ -154,6 +155,9 @@ public class MessagerieCommentListActivity extends BasePermissionActivity  imple
         velvoVexDetermineDialog.setYesOnclickListener("确定", new VelvoVexDetermineDialog.onYesOnclickListener() {
             @Override
             public void onYesClick() {
+                if (velvoVexDetermineDialog.isShowing()){
+                    velvoVexDetermineDialog.dismiss();
+                }
                 messageriePresenter.del_Dynamic(firshUserBean.getUid());
             }
         });
@@ -170,6 +174,7 @@ public class MessagerieCommentListActivity extends BasePermissionActivity  imple
 
     @Override
     public void OnError(Throwable e) {
+        if (smartRefreshLayout.getState() == RefreshState.Loading) curPage--;
         smartRefreshLayout.finishLoadMore();
         NoData.setVisibility(View.VISIBLE);
     }
@@ -194,8 +199,10 @@ public class MessagerieCommentListActivity extends BasePermissionActivity  imple
                         smartRefreshLayout.setEnableLoadMore(false);
                     }
                 }else {
-                    NoData.setVisibility(View.VISIBLE);
-                    smartRefreshLayout.setVisibility(View.GONE);
+                    if (messagerieCommentAdapter.getItemCount() == 0){
+                        NoData.setVisibility(View.VISIBLE);
+                        smartRefreshLayout.setVisibility(View.GONE);
+                    }
                     if (baseBean.getStatus() != 0){
                         ToastUtil.showToast(this, baseBean.getMessage());
                     }
