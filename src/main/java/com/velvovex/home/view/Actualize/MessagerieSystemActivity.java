@@ -67,6 +67,7 @@ public class MessagerieSystemActivity extends BasePermissionActivity implements 
      * load-more request, so the first scroll to the bottom asks for page 2.
      */
     private int curPage = 1;
+    private boolean loadingMore = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -119,6 +120,7 @@ public class MessagerieSystemActivity extends BasePermissionActivity implements 
                 // Incremented before the request, so the page sent is the one after the last page
                 // requested.
                 curPage++;
+                loadingMore = true;
                 messageriePresenter.list_Voice_avticeSys(firshUserBean.getUid(), Active_Type_No, curPage);
             }
         });
@@ -168,6 +170,9 @@ public class MessagerieSystemActivity extends BasePermissionActivity implements 
         velvoVexDetermineDialog.setYesOnclickListener("确定", new VelvoVexDetermineDialog.onYesOnclickListener() {
             @Override
             public void onYesClick() {
+                if (velvoVexDetermineDialog.isShowing()){
+                    velvoVexDetermineDialog.dismiss();
+                }
                 //清空通知
                 messageriePresenter.del_System(firshUserBean.getUid());
             }
@@ -186,7 +191,11 @@ public class MessagerieSystemActivity extends BasePermissionActivity implements 
 
     @Override
     public void OnError(Throwable error) {
-        Log.e("XXX", error.getMessage());
+        Log.e("XXX", String.valueOf(error.getMessage()));
+        if (loadingMore) {
+            curPage--;
+            loadingMore = false;
+        }
         // Any failure shows the empty view and stops the load-more footer.
         NoData.setVisibility(View.VISIBLE);
         smartRefreshLayout.finishLoadMore();
@@ -207,6 +216,7 @@ public class MessagerieSystemActivity extends BasePermissionActivity implements 
         // "系统通知清空" for a clear.
         switch (ReqType) {
             case "系统通知列表":
+                loadingMore = false;
                 if (baseBean.getStatus() == 0 && baseBean.getData() != null) {
                     // The field is replaced by this page's data; the adapter appends it.
                     sysActiveBeans = (List) baseBean.getData();
