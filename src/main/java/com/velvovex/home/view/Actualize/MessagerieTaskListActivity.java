@@ -70,6 +70,7 @@ public class MessagerieTaskListActivity extends BasePermissionActivity implement
      * load-more, so the second request asks for page 2.
      */
     private int curPage = 1;
+    private boolean loadingMore = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -123,6 +124,7 @@ public class MessagerieTaskListActivity extends BasePermissionActivity implement
                 // Raised before the request, so each load-more asks for the page after the last
                 // one requested.
                 curPage++;
+                loadingMore = true;
                 messageriePresenter.list_Voice_avtice(firshUserBean.getUid(), Active_Type_No, curPage);
             }
         });
@@ -187,6 +189,9 @@ public class MessagerieTaskListActivity extends BasePermissionActivity implement
         velvoVexDetermineDialog.setYesOnclickListener("确定", new VelvoVexDetermineDialog.onYesOnclickListener() {
             @Override
             public void onYesClick() {
+                if (velvoVexDetermineDialog.isShowing()){
+                    velvoVexDetermineDialog.dismiss();
+                }
                 //清空通知
                 messageriePresenter.del_IdolTask(firshUserBean.getUid());
             }
@@ -205,6 +210,10 @@ public class MessagerieTaskListActivity extends BasePermissionActivity implement
     @Override
     public void OnError(Throwable error) {
         // Any failure stops the load-more footer and shows the empty view.
+        if (loadingMore) {
+            curPage--;
+            loadingMore = false;
+        }
         smartRefreshLayout.finishLoadMore();
         NoData.setVisibility(View.VISIBLE);
     }
@@ -238,11 +247,14 @@ public class MessagerieTaskListActivity extends BasePermissionActivity implement
                     // empty view. The server message is shown only for a failed status.
                     NoData.setVisibility(View.VISIBLE);
                     smartRefreshLayout.setVisibility(View.GONE);
+                    if (loadingMore)
+                        curPage--;
                     if (baseBean.getStatus() != 0)
                         ToastUtil.showToast(this, baseBean.getMessage());
                 }
                 // Called for every list reply, so the footer leaves its loading state on both
                 // success and failure.
+                loadingMore = false;
                 smartRefreshLayout.finishLoadMore();
                 break;
             case "任务通知清空":
