@@ -28,6 +28,7 @@ import com.velvovex.tools.dioalogUtil.LoadingDialog;
 import com.velvovex.tools.toastUtil.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
@@ -173,8 +174,11 @@ public class MessagerieYuyinListActivity extends BasePermissionActivity implemen
         velvoVexDetermineDialog.setYesOnclickListener("确定", new VelvoVexDetermineDialog.onYesOnclickListener() {
             @Override
             public void onYesClick() {
-                // The dialog stays open here; a successful clear closes the whole screen through
+                // The dialog closes here; a successful clear closes the whole screen through
                 // backActivity.
+                if (velvoVexDetermineDialog.isShowing()) {
+                    velvoVexDetermineDialog.dismiss();
+                }
                 messageriePresenter.del_Voice(firshUserBean.getUid());
             }
         });
@@ -197,7 +201,9 @@ public class MessagerieYuyinListActivity extends BasePermissionActivity implemen
      */
     @Override
     public void OnError(Throwable e) {
-        // Stops the load-more footer and shows the empty view even if items are already listed.
+        // Stops the load-more footer and shows the empty view even if items are already listed; a
+        // failed load-more is asked for again next time.
+        if (smartRefreshLayout.getState() == RefreshState.Loading) curPage--;
         smartRefreshLayout.finishLoadMore();
         NoData.setVisibility(View.VISIBLE);
     }
