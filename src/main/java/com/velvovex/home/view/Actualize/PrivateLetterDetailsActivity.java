@@ -59,6 +59,7 @@ public class PrivateLetterDetailsActivity extends BasePermissionActivity impleme
     private EditText replyedit;
     private TextView replySend;
     private String ReceiverName = "";
+    private String sentReply = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -156,7 +157,8 @@ public class PrivateLetterDetailsActivity extends BasePermissionActivity impleme
             case R.id.reply_Send:
                 // The check uses the trimmed text, but the text sent is the box content as typed.
                 if (replyedit.getText().toString().trim().length() > 0) {
-                    messageriePresenter.addPrivateMessage(BaseAppction.firshUserBean.getUid(), ReceiverUid, replyedit.getText().toString());
+                    sentReply = replyedit.getText().toString();
+                    messageriePresenter.addPrivateMessage(BaseAppction.firshUserBean.getUid(), ReceiverUid, sentReply);
                 } else {
                     ToastUtil.showToast(this, "请您输入您要发送的内容");
                 }
@@ -203,14 +205,16 @@ public class PrivateLetterDetailsActivity extends BasePermissionActivity impleme
                     PrivateLetterDetailsBean privateLetterDetailsBean = new PrivateLetterDetailsBean();
                     privateLetterDetailsBean.setSenderImage(BaseAppction.firshUserBean.getUimg());
                     privateLetterDetailsBean.setSenderUid(BaseAppction.firshUserBean.getUid());
-                    // Reads the edit box at response time, so the box is cleared only after this
-                    // copy is taken.
-                    privateLetterDetailsBean.setMessageContent(replyedit.getText().toString());
+                    // Uses the text captured when the reply was sent; the box is cleared only if
+                    // it still holds that text.
+                    privateLetterDetailsBean.setMessageContent(sentReply);
                     privateLetterDetailsBean.setReceiverName(BaseAppction.firshUserBean.getUname());
 
                     privateLetterItemAdapter.getPrivateLetterDetailsBeans().add(privateLetterDetailsBean);
                     privateLetterItemAdapter.notifyDataSetChanged();
-                    replyedit.setText("");
+                    if (replyedit.getText().toString().equals(sentReply)) {
+                        replyedit.setText("");
+                    }
                 } else {
                     ToastUtil.showToast(this, baseBean.getMessage());
                 }
