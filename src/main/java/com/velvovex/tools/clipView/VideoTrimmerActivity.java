@@ -104,10 +104,12 @@ public class VideoTrimmerActivity extends BaseActivity implements VideoTrimListe
 		// The cast holds because the list is an ArrayList, both as a field default and as read
 		// from the intent.
 		intent.putStringArrayListExtra("filePsths", (ArrayList<String>) filePsths);
-		// When opened from these two screens, the result goes on to ReleaseDynamicImageActivity.
-		// Any other caller receives it through setResult.
+		// When opened from these two screens, the result goes on to ReleaseDynamicImageActivity,
+		// whose result goes back to the trimmer's caller. Any other caller receives it through
+		// setResult.
 		if (className.equals("com.velvovex.HomeActivity") || className.equals("com.velvovex.issue.view.Actualize.DIYCameraActivity")) {
 			intent.setClass(this, ReleaseDynamicImageActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			startActivity(intent);
 		} else {
 			setResult(RESULT_OK, intent);

@@ -116,7 +116,7 @@ public class DIYCameraActivity extends BasePermissionActivity implements View.On
         if (seconds > 15) {
             intent.setClass(this, VideoTrimmerActivity.class);
             intent.putExtra("class", getClass().getName());
-            startActivity(intent);
+            startActivityForResult(intent, RELEASE_DYNAMIC_TAG);
         } else {
             intent.setClass(this, ReleaseDynamicImageActivity.class);
             intent.putExtra("Type", 2);
