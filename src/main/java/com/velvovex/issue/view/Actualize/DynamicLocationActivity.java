@@ -21,6 +21,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -132,6 +133,7 @@ public class DynamicLocationActivity extends BasePermissionActivity implements A
         dynamic_location_deit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         //去搜索
         final Drawable drawable = getResources().getDrawable(R.mipmap.icon_search);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         dynamic_location_deit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -221,6 +223,9 @@ public class DynamicLocationActivity extends BasePermissionActivity implements A
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            return;
+        }
         PoiSearch.Query query = poiResult.getQuery();
         ArrayList<PoiItem> poiItems = poiResult.getPois();
         // The list is rebuilt on every result: the placeholder goes first, then one row per POI. A
@@ -243,6 +248,15 @@ public class DynamicLocationActivity extends BasePermissionActivity implements A
         }
         // The adapter is notified once, after the whole list has been rebuilt.
         dynamicLocationAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
