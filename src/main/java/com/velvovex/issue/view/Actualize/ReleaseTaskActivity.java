@@ -262,6 +262,7 @@ public class ReleaseTaskActivity extends BasePermissionActivity implements IRele
                 if (!ImagesB) {
                     requestPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_CAMERA_TAG);
                 } else {
+                    stringList.clear();
                     stringList.add(filePsth);
                     Intent intent = new Intent(this, PictureViewActivity.class);
                     intent.putStringArrayListExtra("pic", stringList);
@@ -371,6 +372,7 @@ public class ReleaseTaskActivity extends BasePermissionActivity implements IRele
         } else if (taskendtime.getText().toString().equals("")) {
             ToastUtil.showToast(ReleaseTaskActivity.this, "您的任务结束时间不能为空哦");
         } else {
+            try {
             // An empty person count or minimum count falls back to 1.
             if (TextUtils.isEmpty(taskpersoncount.getText().toString())) {
                 persionCount = 1;
@@ -390,9 +392,12 @@ public class ReleaseTaskActivity extends BasePermissionActivity implements IRele
             }
             // An empty price keeps the previous TaskPrice, which starts as "0".
             if (tasksingeprice.getText().length() > 0) {
-                TaskPrice = tasksingeprice.getText().toString();
-                double TaskStr = Double.parseDouble(TaskPrice);
+                double TaskStr = Double.parseDouble(tasksingeprice.getText().toString());
                 TaskPrice = TaskStr + "";
+            }
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast(ReleaseTaskActivity.this, "请输入正确的数字哦");
+                return false;
             }
 
 
