@@ -1,5 +1,5 @@
 // Stand-in for the https hosts the app calls directly (api.weixin.qq.com, fanyi-api.baidu.com,
-// api.weibo.com): an https proxy in the test JVM. It answers CONNECT, then tunnels to an
+// api.weibo.com, v.juhe.cn, apis.juhe.cn): an https proxy in the test JVM. It answers CONNECT, then tunnels to an
 // HttpsServer with a certificate made here for those names, which the JVM is told to trust.
 package stubs.backend;
 
@@ -22,7 +22,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 final class Tls {
-    static final String HOSTS = "dns:api.weixin.qq.com,dns:fanyi-api.baidu.com,dns:api.weibo.com";
+    static final String HOSTS = "dns:api.weixin.qq.com,dns:fanyi-api.baidu.com,dns:api.weibo.com,dns:v.juhe.cn,dns:apis.juhe.cn";
     private static final char[] PASS = "stand-in".toCharArray();
 
     private Tls() {

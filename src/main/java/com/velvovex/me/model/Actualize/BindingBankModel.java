@@ -44,7 +44,7 @@ public class BindingBankModel implements IBindingBankModel {
         builder.addInterceptor(new LoggingInterceptor());
         OkHttpClient client = builder.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://v.juhe.cn/verifybankcard3/")
+                .baseUrl("https://v.juhe.cn/verifybankcard3/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -82,7 +82,7 @@ public class BindingBankModel implements IBindingBankModel {
         builder.addInterceptor(new LoggingInterceptor());
         OkHttpClient client = builder.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://apis.juhe.cn/bankcardcore/")
+                .baseUrl("https://apis.juhe.cn/bankcardcore/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
