@@ -61,7 +61,7 @@ public class UpdateUserPayPwdPresenter implements IUpdateUserPayPwdPrepenter {
         updateUserPayPwdView.showProgress(true);
 
         String add = uid + oldpvalue + "";
-        String old = MD5Util.generateMD5(pvalue);
+        String old = MD5Util.generateMD5(add);
         String nle = MD5Util.generateMD5(uid + pvalue + "");
         updateUserPayPwdModel.chongzhiPay(uphone, uid, old, nle);
 
