@@ -377,7 +377,7 @@ public class BecomeTraineeActivity extends BasePermissionActivity implements Vie
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX", e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()));
     }
 
     @Override
