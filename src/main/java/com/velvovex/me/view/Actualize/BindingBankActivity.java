@@ -2,6 +2,8 @@ package com.velvovex.me.view.Actualize;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -93,6 +95,22 @@ public class BindingBankActivity extends BasePermissionActivity implements IBind
     private void setOpation() {
         base_title_back.setOnClickListener(this);
         submit.setOnClickListener(this);
+        // A changed card number clears the bank found for the old one, so IsReq waits for a new
+        // lookup.
+        CardBankNumber.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                OpenCard.setText("");
+            }
+        });
         // The bank lookup runs when the card field loses focus holding at least 15 characters.
         // Shorter input never triggers it.
         CardBankNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -145,7 +163,7 @@ public class BindingBankActivity extends BasePermissionActivity implements IBind
 
     @Override
     public void OnError(Throwable e) {
-
+        ToastUtil.showToast(this, "网络异常，请稍后重试");
     }
 
     @Override
