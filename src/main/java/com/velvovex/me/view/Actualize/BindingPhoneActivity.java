@@ -105,9 +105,8 @@ public class BindingPhoneActivity extends BasePermissionActivity implements IBin
     }
     @Override
     public void OnError(Throwable e) {
-        // baseBean holds the last response received, so once any response has arrived, errors show
-        // that response's message instead of the exception's.
-        ToastUtil.showToast(this,baseBean != null ? baseBean.getMessage() : e.getMessage());
+        // Errors show the exception's message.
+        ToastUtil.showToast(this,e.getMessage());
     }
 
     @Override
