@@ -153,7 +153,12 @@ public class BuyAddressActivity extends BasePermissionActivity implements IMyAdd
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX",e.getMessage());
+        Log.e("XXX",String.valueOf(e.getMessage()));
+        if(curPage > 1){
+            curPage = curPage - 1;
+            SmartRefreshLayout.finishLoadMore(false);
+            return;
+        }
         SmartRefreshLayout.setVisibility(View.GONE);
         NoData.setVisibility(View.VISIBLE);
     }
@@ -180,8 +185,8 @@ public class BuyAddressActivity extends BasePermissionActivity implements IMyAdd
                             }
                             buyAddressAdapter.setAddressBeans(addressBeans);
                     }else{
-                        // An empty page turns load-more off. Nothing in this class turns it back
-                        // on, including the page-1 reload after adding an address.
+                        // An empty page turns load-more off. The page-1 reload after adding an
+                        // address turns it back on.
                         ToastUtil.showToast(this,"暂无更多数据");
                         SmartRefreshLayout.setEnableLoadMore(false);
                     }
@@ -218,6 +223,7 @@ public class BuyAddressActivity extends BasePermissionActivity implements IMyAdd
                      // After an address is added, paging restarts at 1 so the list is cleared and
                      // reloaded from the start.
                      curPage =1;
+                     SmartRefreshLayout.setEnableLoadMore(true);
                      myAddressPreperter.listAddress(firshUserBean.getUid(),curPage);                //设置数据
                      break;
              }
