@@ -60,6 +60,7 @@ public class BuyCarActivity extends BasePermissionActivity implements IBuyCarVie
     private TextView title_right;
     private FirshUserBean firshUserBean;
     private int curPage = 1;
+    private boolean loadingMore = false;
     /**
      * These are public static so other classes can reach this screen's views and flags. They
      * outlive the activity instance, so onCreate and onResume reset the flags they rely on.
@@ -103,6 +104,16 @@ public class BuyCarActivity extends BasePermissionActivity implements IBuyCarVie
     }
 
     @Override
+    protected void onDestroy() {
+        if (checkAll == findViewById(R.id.checkAll)) {
+            buyCarPrepenter = null;
+            checkAll = null;
+            CountMoney = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ToolsUtil.highApiEffects(this);
@@ -141,9 +152,10 @@ public class BuyCarActivity extends BasePermissionActivity implements IBuyCarVie
         SmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number advances before the request and is not rolled back if the
+                // The page number advances before the request and is rolled back if the
                 // request fails.
                 curPage++;
+                loadingMore = true;
                 buyCarPrepenter.listShoppingCar(firshUserBean.getUid(), curPage);
             }
         });
@@ -337,6 +349,10 @@ public class BuyCarActivity extends BasePermissionActivity implements IBuyCarVie
     @Override
     public void OnError(Throwable e) {
         Log.e("XXX", String.valueOf(e.getMessage()));
+        if (loadingMore) {
+            curPage--;
+            loadingMore = false;
+        }
         SmartRefreshLayout.finishLoadMore();
         not_Work.setVisibility(View.VISIBLE);
         Data_Layout.setVisibility(View.GONE);
@@ -359,6 +375,8 @@ public class BuyCarActivity extends BasePermissionActivity implements IBuyCarVie
                     buyCarShopBeans = (List<BuyCarShopBean>) baseBean.getData();
                     if (buyCarShopBeans.size() > 0) {
                         title_right.setVisibility(View.VISIBLE);
+                        Data_Layout.setVisibility(View.VISIBLE);
+                        not_Data.setVisibility(View.GONE);
                         buyCarAdapter.setCarShopBeans(buyCarShopBeans);
                     } else {
                         // An empty first page shows the empty state. An empty later page only
@@ -372,10 +390,14 @@ public class BuyCarActivity extends BasePermissionActivity implements IBuyCarVie
                         }
                     }
                 } else {
+                    if (loadingMore) {
+                        curPage--;
+                    }
                     title_right.setVisibility(View.GONE);
                     Data_Layout.setVisibility(View.GONE);
                     not_Data.setVisibility(View.VISIBLE);
                 }
+                loadingMore = false;
                 // Load-more is finished on every outcome of a list request.
                 SmartRefreshLayout.finishLoadMore();
                 break;
