@@ -394,6 +394,7 @@ public class CommodityDetailsActivity extends BasePermissionActivity implements 
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.likeb_Layout:
+                if (commodityDetailsBean == null) break;
                 // likeb 0 means not yet collected, so a click adds the collection. Any other value
                 // removes it. This handler and the buy buttons read commodityDetailsBean, which is
                 // only set once a "商品详情" reply with status 0 has arrived.
@@ -415,6 +416,7 @@ public class CommodityDetailsActivity extends BasePermissionActivity implements 
                 startActivity(intent);
                 break;
             case R.id.add_buyCar:
+                if (commodityDetailsBean == null) break;
                 //加入购物车
                 if (commodityDetailsBean.getSnumber() > 0) {
                     setBuyPopwindow(v, "加入购物车");
@@ -423,6 +425,7 @@ public class CommodityDetailsActivity extends BasePermissionActivity implements 
                 }
                 break;
             case R.id.add_BuyPay:
+                if (commodityDetailsBean == null) break;
                 //立即购买
                 if (commodityDetailsBean.getSnumber() > 0) {
                     setBuyPopwindow(v, "立即购买");
