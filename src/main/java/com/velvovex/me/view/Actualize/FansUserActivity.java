@@ -27,6 +27,7 @@ import com.velvovex.tools.dioalogUtil.LoadingDialog;
 import com.velvovex.tools.toastUtil.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -190,9 +191,14 @@ public class FansUserActivity extends BasePermissionActivity implements IFansUse
     @Override
     public void OnError(Throwable e) {
         ToastUtil.showToast(this, e.getMessage());
-        NoWork.setVisibility(View.VISIBLE);
-        NoData.setVisibility(View.GONE);
-        Data_Layout.setVisibility(View.GONE);
+        if (fanUserListAdapter == null || fanUserListAdapter.getItemCount() == 0) {
+            NoWork.setVisibility(View.VISIBLE);
+            NoData.setVisibility(View.GONE);
+            Data_Layout.setVisibility(View.GONE);
+        }
+        if (waveswiperefreshlayout.getState() == RefreshState.Loading && curPage > 1) {
+            curPage--;
+        }
         waveswiperefreshlayout.finishLoadMore();
     }
 
