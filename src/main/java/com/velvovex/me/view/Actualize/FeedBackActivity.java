@@ -95,7 +95,7 @@ public class FeedBackActivity extends BasePermissionActivity implements IFeedBac
 
     @Override
     public void OnError(Throwable e) {
-
+        ToastUtil.showToast(this, "反馈提交失败，请检查网络后重试.");
     }
 
     @Override
