@@ -128,7 +128,7 @@ public class ForgetUserPayPwdActivity extends BasePermissionActivity implements 
 
     @Override
     public void OnError(Throwable e) {
-
+        ToastUtil.showToast(this, "验证码发送失败，请重新获取");
     }
 
     @Override
