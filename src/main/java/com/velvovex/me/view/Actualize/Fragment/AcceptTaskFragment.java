@@ -44,8 +44,8 @@ public class AcceptTaskFragment extends BaseFragment implements ITaskView {
     private LoadingDialog dialog;
     private LoadingDialog.Builder builder;
     /**
-     * Page numbers start at 1. Each pull-up adds one before the request goes out, and nothing
-     * shown here sets it back.
+     * Page numbers start at 1. Each pull-up adds one before the request goes out, and OnError sets
+     * it back after a failed request.
      */
     private int curPage = 1; //当前页
     private ITaskPrepenter acceptTaskPrepenter;
@@ -135,11 +135,13 @@ public class AcceptTaskFragment extends BaseFragment implements ITaskView {
     //请求数据失败返回
     @Override
     public void OnError(Throwable e) {
-        // All three layouts are hidden, so after an error none of them shows.
+        // The data and no-data layouts are hidden and the no-network layout is shown.
         ToastUtil.showToast(getActivity(), e.getMessage());
+        SmartRefreshLayout.finishLoadMore(false);
+        if (curPage > 1) curPage = curPage - 1;
         Data_Layout.setVisibility(View.GONE);
         not_Data.setVisibility(View.GONE);
-        not_Work.setVisibility(View.GONE);
+        not_Work.setVisibility(View.VISIBLE);
     }
 
     @Override
