@@ -204,7 +204,9 @@ public class AddressDialogFragment extends DialogFragment implements View.OnClic
     }
 
     private void initData() {
-        setData();
+        if (regionStrings.size() == 0) {
+            setData();
+        }
         // A non-empty city list means a province was already picked in this instance, so the
         // earlier selection is restored rather than starting at the province level.
         if (cityStrings.size() != 0) {
