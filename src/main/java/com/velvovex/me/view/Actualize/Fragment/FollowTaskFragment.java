@@ -158,13 +158,17 @@ public class FollowTaskFragment extends  BaseFragment implements ITaskView{
 
 
     /**
-     * All three state layouts are hidden, so only the toast tells the user what happened.
+     * The data and no-data layouts are hidden and the no-network layout is shown.
      */
     @Override public void OnError(Throwable e) {
         ToastUtil.showToast(getActivity(), e.getMessage());
+        if(curPage > 1){
+            curPage--;
+        }
+        SmartRefreshLayout.finishLoadMore(false);
         Data_Layout.setVisibility(View.GONE);
         not_Data.setVisibility(View.GONE);
-        not_Work.setVisibility(View.GONE);
+        not_Work.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -189,18 +193,24 @@ public class FollowTaskFragment extends  BaseFragment implements ITaskView{
 
                         taskBeans = (List<TaskListBean>) baseBean.getData();
 
-                        if(taskBeans.size() >= 0){
+                        if(taskBeans.size() > 0){
 
                             // Page 1 clears the current rows first. Later pages go to
                             // setTaskListBeans without clearing.
                             if(curPage == 1){
                                 personalTaskListAdapter.DelTaskListBeans();
+                                SmartRefreshLayout.setEnableLoadMore(true);
                             }
                             personalTaskListAdapter.setTaskListBeans(taskBeans);
                             Data_Layout.setVisibility(View.VISIBLE);
                             not_Data.setVisibility(View.GONE);
                         }
                         else{
+                            if(curPage == 1){
+                                personalTaskListAdapter.DelTaskListBeans();
+                                Data_Layout.setVisibility(View.GONE);
+                                not_Data.setVisibility(View.VISIBLE);
+                            }
                             ToastUtil.showToast(getActivity(), "暂无更多数据");
                             SmartRefreshLayout.setEnableLoadMore(false);
                         }
@@ -254,7 +264,7 @@ public class FollowTaskFragment extends  BaseFragment implements ITaskView{
             if(intent.getAction().equals("FollowTaskFragment")){
 
                 boolean task_coll = intent.getBooleanExtra("task_coll", false);
-                if(task_coll){
+                if(task_coll && personalTaskListAdapter != null){
                     // Resetting to page 1 makes the success handler clear the adapter before
                     // adding the fresh rows.
                     curPage = 1;
