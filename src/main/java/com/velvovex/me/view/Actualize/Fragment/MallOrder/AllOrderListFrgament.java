@@ -42,6 +42,7 @@ import com.velvovex.tools.toastUtil.ToastUtil;
 import com.velvovex.wxapi.WXPayEntryActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
@@ -253,7 +254,11 @@ public class AllOrderListFrgament extends BaseForFragment implements IMyOrderLis
     public void OnError(Throwable e) {
         // Network failure shows only the no-network layout and hides both the data and empty
         // layouts.
-        Log.e("XXX", e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()));
+        if (SmartRefreshLayout.getState() == RefreshState.Loading) {
+            curPage--;
+        }
+        SmartRefreshLayout.finishLoadMore();
         not_Work.setVisibility(View.VISIBLE);
         Data_Layout.setVisibility(View.GONE);
         not_Data.setVisibility(View.GONE);
@@ -281,6 +286,7 @@ public class AllOrderListFrgament extends BaseForFragment implements IMyOrderLis
                             myOrderListAdapter.DelData();//第一页会先删除记录
                         }
                         myOrderListAdapter.setMyMallOrderListBeans(myMallOrderListBeans, Orderstate);
+                        not_Data.setVisibility(View.GONE);
                         Data_Layout.setVisibility(View.VISIBLE);
                     } else {
                         // An empty first page shows the empty-state layout. An empty later page
@@ -308,12 +314,13 @@ public class AllOrderListFrgament extends BaseForFragment implements IMyOrderLis
                     // payV2 blocks until the Alipay flow ends, so it runs on a new worker thread.
                     // Its result map goes back to the main thread through mHandler as message 1,
                     // and only there are the popup and list touched.
+                    final String orderInfo = baseBean.getData().toString();
                     Runnable payRunnable = new Runnable() {
                         @Override
                         public void run() {
                             PayTask alipay = new PayTask(getActivity());
                             Map<String, String> result = alipay.payV2(
-                                    baseBean.getData().toString(), true);
+                                    orderInfo, true);
                             Log.i("msp", result.toString());
                             Message msg = new Message();
                             msg.what = 1;
@@ -349,12 +356,13 @@ public class AllOrderListFrgament extends BaseForFragment implements IMyOrderLis
                 break;
             case "语音订单=支付宝支付"://语音订单购买
                 if (baseBean.getStatus() == 0) {
+                    final String orderInfo = baseBean.getData().toString();
                     Runnable payRunnable = new Runnable() {
                         @Override
                         public void run() {
                             PayTask alipay = new PayTask(getActivity());
                             Map<String, String> result = alipay.payV2(
-                                    baseBean.getData().toString(), true);
+                                    orderInfo, true);
                             Log.i("msp", result.toString());
                             Message msg = new Message();
                             msg.what = 1;
@@ -493,7 +501,7 @@ public class AllOrderListFrgament extends BaseForFragment implements IMyOrderLis
                         // 1250.0, then the int 1250. Double.parseDouble throws on a null or
                         // non-numeric amount, so the order must carry a numeric amount string.
                         double WeixinPrice = Double.parseDouble(myOrderListAdapter.getMyMallOrderListBeans().get(NowPos).getProductAmountTotal());
-                        int BuyPrice = (int) (WeixinPrice * 100);
+                        int BuyPrice = (int) Math.round(WeixinPrice * 100);
                         myOrderListPrepenter.WXpayYuyin(myOrderListAdapter.getMyMallOrderListBeans().get(NowPos).getOrNo(),
                                 firshUserBean.getUid(), BuyPrice, "语音购买");
                     }
@@ -506,7 +514,7 @@ public class AllOrderListFrgament extends BaseForFragment implements IMyOrderLis
                                 myOrderListAdapter.getMyMallOrderListBeans().get(NowPos).getsPickTotal());
                     } else if (PayType == 1) {
                         double WeixinPrice = Double.parseDouble(myOrderListAdapter.getMyMallOrderListBeans().get(NowPos).getProductAmountTotal());
-                        int BuyPrice = (int) (WeixinPrice * 100);
+                        int BuyPrice = (int) Math.round(WeixinPrice * 100);
                         myOrderListPrepenter.WXpay(myOrderListAdapter.getMyMallOrderListBeans().get(NowPos).getOrNo(),
                                 firshUserBean.getUid(), BuyPrice, "商品购买",
                                 myOrderListAdapter.getMyMallOrderListBeans().get(NowPos).getsPickTotal());
