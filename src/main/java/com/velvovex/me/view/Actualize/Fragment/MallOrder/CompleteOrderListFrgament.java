@@ -141,7 +141,7 @@ public class CompleteOrderListFrgament extends BaseForFragment implements IMyOrd
             @Override
             public void YuyinDelOrder(int pos) {
                 //语音商城 删除订单
-                if (myMallOrderListBeans.get(pos).getOrderStatusNo() != 1) {
+                if (myOrderListAdapter.getMyMallOrderListBeans().get(pos).getOrderStatusNo() != 1) {
                     NowPos = pos;
                     myOrderListPrepenter.del_Order(myOrderListAdapter.getMyMallOrderListBeans().get(pos).getOrNo(), firshUserBean.getUid());
                 }
@@ -192,6 +192,7 @@ public class CompleteOrderListFrgament extends BaseForFragment implements IMyOrd
         not_Work.setVisibility(View.VISIBLE);
         Data_Layout.setVisibility(View.GONE);
         not_Data.setVisibility(View.GONE);
+        SmartRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -221,10 +222,12 @@ public class CompleteOrderListFrgament extends BaseForFragment implements IMyOrd
                         ToastUtil.showToast(getActivity(), "暂无更多数据");
                     }
                 } else {
-                    not_Data.setVisibility(View.VISIBLE);
-                    Data_Layout.setVisibility(View.GONE);
-                    // Status 0 with null data shows the empty layout with no toast. Only a
-                    // non-zero status shows the server message.
+                    if (curPage == 1) {
+                        not_Data.setVisibility(View.VISIBLE);
+                        Data_Layout.setVisibility(View.GONE);
+                    }
+                    // Status 0 with null data shows no toast, and on page 1 the empty layout.
+                    // Only a non-zero status shows the server message.
                     if (baseBean.getStatus() != 0) {
                         ToastUtil.showToast(getActivity(), baseBean.getMessage());
                     }
