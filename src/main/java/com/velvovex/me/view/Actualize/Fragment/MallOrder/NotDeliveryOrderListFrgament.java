@@ -158,6 +158,10 @@ public class NotDeliveryOrderListFrgament extends BaseForFragment implements IMy
     public void OnError(Throwable e) {
         // String.valueOf keeps a null message from reaching Log.e.
         Log.e("XXX", String.valueOf(e.getMessage()));
+        if (curPage > 1) {
+            --curPage;
+        }
+        SmartRefreshLayout.finishLoadMore();
         not_Work.setVisibility(View.VISIBLE);
         Data_Layout.setVisibility(View.GONE);
         not_Data.setVisibility(View.GONE);
@@ -177,7 +181,7 @@ public class NotDeliveryOrderListFrgament extends BaseForFragment implements IMy
             // are ignored.
             case "订单列表":
                 // Status 0 with non-null data counts as success. Any other status, or null data,
-                // falls through to the empty view below.
+                // falls through to the branch below.
                 if (baseBean.getStatus() == 0 && baseBean.getData() != null) {
                     // After this assignment the field holds only the page just received, so row
                     // lookups in the callbacks go through the adapter's list instead.
@@ -190,13 +194,21 @@ public class NotDeliveryOrderListFrgament extends BaseForFragment implements IMy
                         }
                         myOrderListAdapter.setMyMallOrderListBeans(myMallOrderListBeans, Orderstate);
                         Data_Layout.setVisibility(View.VISIBLE);
+                        not_Data.setVisibility(View.GONE);
+                    } else if (curPage == 1) {
+                        myOrderListAdapter.DelData();
+                        myOrderListAdapter.notifyDataSetChanged();
+                        not_Data.setVisibility(View.VISIBLE);
+                        Data_Layout.setVisibility(View.GONE);
                     } else {
                         ToastUtil.showToast(getActivity(), "暂无更多数据");
                     }
                 } else {
-                    not_Data.setVisibility(View.VISIBLE);
-                    Data_Layout.setVisibility(View.GONE);
-                    // A status-0 reply with null data shows the empty view but no toast.
+                    if (curPage == 1) {
+                        not_Data.setVisibility(View.VISIBLE);
+                        Data_Layout.setVisibility(View.GONE);
+                    }
+                    // A status-0 reply with null data shows no toast.
                     if (baseBean.getStatus() != 0) {
                         ToastUtil.showToast(getActivity(), baseBean.getMessage());
                     }
