@@ -42,6 +42,7 @@ import com.velvovex.tools.toastUtil.ToastUtil;
 import com.velvovex.wxapi.WXPayEntryActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
@@ -197,6 +198,11 @@ public class NotPayOrderListFrgament extends BaseForFragment implements IMyOrder
     @Override
     public void OnError(Throwable e) {
         ToastUtil.showToast(getActivity(),e.getMessage());
+        // A failed load-more puts the page back so the same page is requested next time.
+        if (SmartRefreshLayout.getState() == RefreshState.Loading) {
+            curPage--;
+            SmartRefreshLayout.finishLoadMore();
+        }
         // A failed request shows the network error layout in place of the list and the empty view.
         not_Work.setVisibility(View.VISIBLE);
         Data_Layout.setVisibility(View.GONE);
@@ -323,6 +329,7 @@ public class NotPayOrderListFrgament extends BaseForFragment implements IMyOrder
                         }
                         myOrderListAdapter.setMyMallOrderListBeans(myMallOrderListBeans, Orderstate);
                         Data_Layout.setVisibility(View.VISIBLE);
+                        not_Data.setVisibility(View.GONE);
                     } else {
                         ToastUtil.showToast(getActivity(), "暂无更多数据");
                     }
