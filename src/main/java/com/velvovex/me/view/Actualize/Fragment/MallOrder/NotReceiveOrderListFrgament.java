@@ -28,6 +28,7 @@ import com.velvovex.tools.dioalogUtil.LoadingDialog;
 import com.velvovex.tools.toastUtil.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
@@ -162,16 +163,21 @@ public class NotReceiveOrderListFrgament extends BaseForFragment implements IMyO
     }
 
     /**
-     * This reloads the current page without resetting curPage. The reply clears the adapter first
+     * This reloads the list starting again from page 1. The reply clears the adapter first
      * only when curPage is 1.
      */
     public void LoadData(){
+        curPage = 1;
         myOrderListPrepenter.listOrder(firshUserBean.getUid(), Orderstate, curPage);
     }
 
     @Override
     public void OnError(Throwable e) {
         ToastUtil.showToast(getActivity(), e.getMessage());
+        if (SmartRefreshLayout.getState() == RefreshState.Loading && curPage > 1) {
+            --curPage;
+        }
+        SmartRefreshLayout.finishLoadMore(false);
         not_Work.setVisibility(View.VISIBLE);
         Data_Layout.setVisibility(View.GONE);
         not_Data.setVisibility(View.GONE);
@@ -214,7 +220,14 @@ public class NotReceiveOrderListFrgament extends BaseForFragment implements IMyO
                         }
                         myOrderListAdapter.setMyMallOrderListBeans(myMallOrderListBeans, Orderstate);
                         Data_Layout.setVisibility(View.VISIBLE);
+                        not_Data.setVisibility(View.GONE);
                     } else {
+                        if (curPage == 1) {
+                            myOrderListAdapter.DelData();
+                            myOrderListAdapter.notifyDataSetChanged();
+                            not_Data.setVisibility(View.VISIBLE);
+                            Data_Layout.setVisibility(View.GONE);
+                        }
                         ToastUtil.showToast(getActivity(), "暂无更多数据");
                     }
                 } else {
