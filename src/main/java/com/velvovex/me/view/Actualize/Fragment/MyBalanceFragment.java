@@ -48,6 +48,7 @@ public class MyBalanceFragment extends Fragment implements View.OnClickListener 
      * Call only after onCreateView has run, because balance_count is bound there.
      */
     public void setBalance( WalletBean walletBean){
+        this.walletBean = walletBean;
 
         balance_count.setText(""+ walletBean.getUaccount());
     }
