@@ -314,11 +314,15 @@ public class PersonalDynamicListFragment extends BasePermissionFragment implemen
                     dynamicBeans = (List<DynamicBean>) baseBean.getData();
                     if (dynamicBeans.size() > 0) {
                         Data_Layout.setVisibility(View.VISIBLE);
+                        NoData.setVisibility(View.GONE);
                         if(curPage == 1) {
                             personalDynamicAdapter.DelgetDynamicBeans();
                         }
                         personalDynamicAdapter.setDynamicBeans(dynamicBeans);
                     } else {
+                        if (curPage == 1) {
+                            personalDynamicAdapter.DelgetDynamicBeans();
+                        }
                         //刷新最后一页，没有数据时显示
                         ToastUtil.showToast(getActivity(), "暂无更多数据");
                     }
@@ -337,7 +341,7 @@ public class PersonalDynamicListFragment extends BasePermissionFragment implemen
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX", e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()));
         if (PersonalHomepageActivity.childUid != firshUserBean.getUid()) {
             NoData.setVisibility(View.VISIBLE);
         }
