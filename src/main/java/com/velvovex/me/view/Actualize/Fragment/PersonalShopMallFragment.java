@@ -151,7 +151,7 @@ public class PersonalShopMallFragment extends Fragment implements IPersonalShopM
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX", e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()));
         NoData.setVisibility(View.VISIBLE);
         Data_Layout.setVisibility(View.GONE);
     }
@@ -175,6 +175,8 @@ public class PersonalShopMallFragment extends Fragment implements IPersonalShopM
                     commodityBeans = (List<CommodityBean>) baseBean.getData();
                     if (commodityBeans.size() > 0) {
                         personalShopMallAdapter.setCommodityBeans(commodityBeans);
+                        NoData.setVisibility(View.GONE);
+                        Data_Layout.setVisibility(View.VISIBLE);
                     } else {
                         ToastUtil.showToast(getActivity(), "暂无更多数据");
                     }
