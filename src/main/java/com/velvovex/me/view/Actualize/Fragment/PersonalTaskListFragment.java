@@ -133,7 +133,7 @@ public class PersonalTaskListFragment extends Fragment implements IPersonTaskLis
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX", e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()));
         NoData.setVisibility(View.VISIBLE);
         Data_Layout.setVisibility(View.GONE);
     }
@@ -145,8 +145,8 @@ public class PersonalTaskListFragment extends Fragment implements IPersonTaskLis
 
     /**
      * A non-empty result on page 1 clears the adapter first, so page 1 replaces the list and later
-     * pages are added to it. An empty result only shows a toast and keeps the current rows and
-     * visibility.
+     * pages are added to it. An empty result shows a toast; on page 1 it also clears the adapter
+     * and shows the no-data layout, otherwise it keeps the current rows and visibility.
      */
     @Override
     public void OnSucceedList(Object bean, String ReqType) {
@@ -163,6 +163,11 @@ public class PersonalTaskListFragment extends Fragment implements IPersonTaskLis
                         }
                         personalTaskListAdapter.setTaskListBeans(taskListBeans);
                     } else {
+                        if (curPage == 1) {
+                            personalTaskListAdapter.DelTaskListBeans();
+                            Data_Layout.setVisibility(View.GONE);
+                            NoData.setVisibility(View.VISIBLE);
+                        }
                         ToastUtil.showToast(getActivity(), "暂无更多数据");
                     }
                 } else {
