@@ -164,9 +164,11 @@ public class PersonalWorksListFragment extends Fragment implements IPersonalWork
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX", e.getMessage());
-        NoData.setVisibility(View.VISIBLE);
-        Data_Layout.setVisibility(View.GONE);
+        Log.e("XXX", String.valueOf(e.getMessage()));
+        if (personalWorksMusicAdapter.getItemCount() <= 0 && personalWorksMVAdapter.getItemCount() <= 0) {
+            NoData.setVisibility(View.VISIBLE);
+            Data_Layout.setVisibility(View.GONE);
+        }
     }
 
     @Override
