@@ -59,7 +59,7 @@ public class SendTaskFragment extends BaseFragment implements ITaskView {
     private LoadingDialog.Builder builder;
     private LoadingDialog dialog;
     /**
-     * Page number sent to listMyAppTasks. It starts at 1 and only grows, one step per load-more.
+     * Page number sent to listMyAppTasks. It starts at 1 and grows one step per load-more, stepping back when that request fails.
      */
     private int curPage = 1;
 
@@ -161,10 +161,14 @@ public class SendTaskFragment extends BaseFragment implements ITaskView {
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX", e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()));
+        if (curPage > 1) {
+            curPage--;
+        }
         Data_Layout.setVisibility(View.GONE);
         not_Data.setVisibility(View.GONE);
-        not_Work.setVisibility(View.GONE);
+        not_Work.setVisibility(View.VISIBLE);
+        SmartRefreshLayout.finishLoadMore();
     }
 
     @Override
