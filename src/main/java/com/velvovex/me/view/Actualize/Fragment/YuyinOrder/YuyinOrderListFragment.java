@@ -46,8 +46,7 @@ public class YuyinOrderListFragment extends BaseForFragment implements IYuyinOrd
     private List<MyMallOrderListBean> myMallOrderListBeans;
     private SmartRefreshLayout SmartRefreshLayout;
     /**
-     * Pages start at 1. While this is 1, the next non-empty reply clears the adapter rows before
-     * adding.
+     * Pages start at 1. While this is 1, the next reply clears the adapter rows first.
      */
     private int curPage = 1;
     private LoadingDialog dialog;
@@ -183,6 +182,8 @@ public class YuyinOrderListFragment extends BaseForFragment implements IYuyinOrd
                     // so far.
                     myMallOrderListBeans = (List<MyMallOrderListBean>) baseBean.getData();
                     if (myMallOrderListBeans.size() > 0) {
+                        Data_Layout.setVisibility(View.VISIBLE);
+                        NoData.setVisibility(View.GONE);
                         // Only page 1 clears old rows first. On later pages the existing rows are
                         // kept.
                         if (curPage == 1) {
@@ -190,6 +191,11 @@ public class YuyinOrderListFragment extends BaseForFragment implements IYuyinOrd
                         }
                         yuyinOrderListAdapter.setMyMallOrderListBeans(myMallOrderListBeans);
                     } else {
+                        if (curPage == 1) {
+                            yuyinOrderListAdapter.DelMyMallOrderListBeans();
+                            NoData.setVisibility(View.VISIBLE);
+                            Data_Layout.setVisibility(View.GONE);
+                        }
                         ToastUtil.showToast(getActivity(), "暂无更多数据");
                     }
                 } else {
