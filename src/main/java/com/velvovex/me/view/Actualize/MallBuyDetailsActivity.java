@@ -400,7 +400,7 @@ public class MallBuyDetailsActivity extends BasePermissionActivity
                 if (PayType == 0) {
                     mallBuyDetailsPrepenter.getOrderInfoByAliPay(orNo, firshUserBean.getUid(), "" + MoneyCount, "商品详情", "" + PickCount);
                 } else if (PayType == 1) {
-                    int BuyPrice = (int) (MoneyCount * 100);
+                    int BuyPrice = (int) Math.round(MoneyCount * 100);
                     mallBuyDetailsPrepenter.WXpay(orNo, firshUserBean.getUid(), BuyPrice, "商品详情", "" + PickCount);
                 }
             }
@@ -430,7 +430,7 @@ public class MallBuyDetailsActivity extends BasePermissionActivity
 
     @Override
     public void OnError(Throwable e) {
-
+        ToastUtil.showToast(MallBuyDetailsActivity.this, "网络请求失败，请稍后重试");
     }
 
     @Override
@@ -476,8 +476,8 @@ public class MallBuyDetailsActivity extends BasePermissionActivity
                 break;
             case "商品订单":
                 if (!BuyType.equals("立即购买")) {
-                    BuyCarAdapter.buyCarCommodityBeanArrayList.clear();
                     if (baseBean.getStatus() == 0) {
+                        BuyCarAdapter.buyCarCommodityBeanArrayList.clear();
                         orNo = baseBean.getData().toString();
                         BuyCarActivity.ClearAllState = 1;
                         setPayPopwindow();
