@@ -253,7 +253,8 @@ public class MyAddAddressActivity extends BasePermissionActivity implements IMyA
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX",e.getMessage());
+        Log.e("XXX","" + e.getMessage(), e);
+        ToastUtil.showToast(this,"网络异常，请稍后重试");
     }
 
     @Override
@@ -296,6 +297,7 @@ public class MyAddAddressActivity extends BasePermissionActivity implements IMyA
 
     @Override
     protected void onDestroy() {
+        dialog.dismiss();
         super.onDestroy();
     }
 
