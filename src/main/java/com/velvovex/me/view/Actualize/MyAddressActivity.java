@@ -31,6 +31,7 @@ import com.velvovex.tools.dioalogUtil.LoadingDialog;
 import com.velvovex.tools.toastUtil.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
@@ -198,11 +199,15 @@ public class MyAddressActivity extends BasePermissionActivity implements IMyAddr
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX",e.getMessage());
-        // Every failed request, including delete and set-default, swaps the list for the empty
-        // view.
-        smartRefreshLayout.setVisibility(View.GONE);
-        NoData.setVisibility(View.VISIBLE);
+        Log.e("XXX",""+e.getMessage());
+        // A failed request swaps the list for the empty view only when no addresses are shown; a
+        // failed load-more is asked for again next time.
+        if (smartRefreshLayout.getState() == RefreshState.Loading) curPage--;
+        smartRefreshLayout.finishLoadMore();
+        if (myAddressAdapter.getAddressBeans().size()==0){
+            smartRefreshLayout.setVisibility(View.GONE);
+            NoData.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -227,7 +232,7 @@ public class MyAddressActivity extends BasePermissionActivity implements IMyAddr
                         myAddressAdapter.setAddressBeans(addressBeans);
                     }else{
                         ToastUtil.showToast(this,"暂无更多数据");
-                        // An empty page turns load-more off. Nothing shown here turns it back on.
+                        // An empty page turns load-more off; the page-1 reload turns it back on.
                         smartRefreshLayout.setEnableLoadMore(false);
                     }
                 }else{
@@ -291,6 +296,7 @@ public class MyAddressActivity extends BasePermissionActivity implements IMyAddr
                         // Restarts from page 1 so the list is cleared and refetched after a
                         // successful add or edit.
                         curPage=1;
+                        smartRefreshLayout.setEnableLoadMore(true);
                         myAddressPreperter.listAddress(firshUserBean.getUid(),curPage);
                         break;
             }
