@@ -174,6 +174,8 @@ public class MyRealNameAuthenticatonActivity extends BasePermissionActivity impl
 
     private void initData() {
         cardLists = new ArrayList<>();
+        cardLists.add(null);
+        cardLists.add(null);
     }
 
     /**
@@ -322,8 +324,8 @@ public class MyRealNameAuthenticatonActivity extends BasePermissionActivity impl
 
                     //手机号验证
                     if (ToolsUtil.isMobile(realrealphone.getText().toString())) {
-                        // cardLists is sent as it stands, in upload order, and may contain more
-                        // than two paths.
+                        // cardLists is sent as it stands: the front path at index 0 and the back
+                        // path at index 1.
                         myRealNameAuthPresenter.addReal(firshUserBean.getUid(), realname.getText().toString(), realrealphone.getText().toString(), realrdcardnumber.getText().toString(), cardLists);
                     } else {
                         ToastUtil.showToast(this, "您输入的手机号码有误");
@@ -415,10 +417,9 @@ public class MyRealNameAuthenticatonActivity extends BasePermissionActivity impl
                     if (idzFile != null) {
                         loadidz.setImageBitmap(BitmapFactory.decodeFile(idzFile.getAbsolutePath()));
                         cardidz = true;
-                        // Each successful pick appends a path and nothing is ever removed.
-                        // cardLists is therefore in the order the user finished the uploads, and a
-                        // second pick for the same side adds a second entry.
-                        cardLists.add(idzFile.getAbsolutePath());
+                        // Each successful pick stores its path in the slot for its side: index 0
+                        // for the front and index 1 for the back. A second pick replaces the first.
+                        cardLists.set(0, idzFile.getAbsolutePath());
 
                     }
 
@@ -435,7 +436,7 @@ public class MyRealNameAuthenticatonActivity extends BasePermissionActivity impl
                     if (idfFile != null) {
                         loadidf.setImageBitmap(BitmapFactory.decodeFile(idfFile.getAbsolutePath()));
                         cardidf = true;
-                        cardLists.add(idfFile.getAbsolutePath());
+                        cardLists.set(1, idfFile.getAbsolutePath());
                     }
 
                     //点击拍照 或者选择相册
@@ -450,7 +451,7 @@ public class MyRealNameAuthenticatonActivity extends BasePermissionActivity impl
                     if (data != null) {
                         //选择相册照片的位置
                         String photoPath = RealPathFromUriUtils.getRealPathFromUri(this, data.getData());
-                        cardLists.add(photoPath);
+                        cardLists.set(1, photoPath);
                         // DiskCacheStrategy.NONE keeps Glide from serving an earlier image when a
                         // new one is picked for the same view.
                         Glide.with(this).load(photoPath).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.icon_idf).error(R.mipmap.icon_idf)).into(loadidf);
@@ -476,7 +477,7 @@ public class MyRealNameAuthenticatonActivity extends BasePermissionActivity impl
                         //选择相册照片的位置
                         String photoPath = RealPathFromUriUtils.getRealPathFromUri(this, data.getData());
 
-                        cardLists.add(photoPath);
+                        cardLists.set(0, photoPath);
                         Glide.with(this).load(photoPath).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.icon_idz).error(R.mipmap.icon_idz)).into(loadidz);
 
                         // Same as 546, but for the front side: loadidz and cardidz.
@@ -501,7 +502,7 @@ public class MyRealNameAuthenticatonActivity extends BasePermissionActivity impl
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX", e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()));
 
     }
 
