@@ -553,6 +553,7 @@ public class MySettingActivity extends BasePermissionActivity implements IMySett
     @Override
     public void OnError(Throwable e) {
         Log.e("XXX",String.valueOf(e.getMessage()));
+        ToastUtil.showToast(this,"网络异常，请稍后重试");
     }
 
     @Override
