@@ -106,6 +106,9 @@ public class MyUserDataActivity extends BasePermissionActivity implements IMyUse
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("UserHeadFile") != null) {
+            UserHeadFile = new File(savedInstanceState.getString("UserHeadFile"));
+        }
         setContentView(R.layout.my_userdata_layout);
         AppManager.getAppManager().addActivity( MyUserDataActivity.this);
         myUserDataPresenter = new MyUserDataPresenter(MyUserDataActivity.this);
@@ -242,6 +245,22 @@ public class MyUserDataActivity extends BasePermissionActivity implements IMyUse
         if (selectHead != null && selectHead.isShowing()) {
             selectHead.dismiss();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (UserHeadFile != null) {
+            outState.putString("UserHeadFile", UserHeadFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (selectSex != null && selectSex.isShowing()) {
+            selectSex.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -413,11 +432,10 @@ public class MyUserDataActivity extends BasePermissionActivity implements IMyUse
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 277:
-                    // Writes the local file path into the shared bean. That path is what the
-                    // avatar upload loads into the view.
+                    // Uploads the local file. The shared bean is updated once the upload
+                    // succeeds.
                     if (UserHeadFile != null) {
                         myUserDataPresenter.editMeHead(firshUserBean.getUid(), UserHeadFile.getAbsolutePath());
-                        BaseAppction.firshUserBean.setUimg(UserHeadFile.getAbsolutePath());
                     }
                     break;
 
@@ -428,7 +446,6 @@ public class MyUserDataActivity extends BasePermissionActivity implements IMyUse
                         // 得到图片的全路径
                         realPathFromUri = RealPathFromUriUtils.getRealPathFromUri(this, data.getData());
                         myUserDataPresenter.editMeHead(firshUserBean.getUid(), realPathFromUri);
-                        BaseAppction.firshUserBean.setUimg(realPathFromUri);
                     } else {
                         Toast.makeText(this, "图片损坏，请重新选择", Toast.LENGTH_SHORT).show();
                     }
@@ -457,7 +474,7 @@ public class MyUserDataActivity extends BasePermissionActivity implements IMyUse
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX", e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()));
     }
 
     @Override
@@ -476,10 +493,10 @@ public class MyUserDataActivity extends BasePermissionActivity implements IMyUse
             case "上传头像":
                 if (baseBean.getStatus() == 0) {
                     String HoadUrl = (String) baseBean.getData();
-                    // Only the local database gets the URL returned by the server. The in-memory
-                    // bean still holds the local path set in onActivityResult, and the view loads
-                    // that path.
+                    // The local database and the in-memory bean both get the URL returned by the
+                    // server, and the view loads that URL.
                     firshUserDao.setUimg(HoadUrl, firshUserBean.getUid());
+                    firshUserBean.setUimg(HoadUrl);
 
                     ToastUtil.showToast(this, baseBean.getMessage());
                     Glide.with(this).load(firshUserBean.getUimg()).apply(new RequestOptions()
@@ -500,6 +517,8 @@ public class MyUserDataActivity extends BasePermissionActivity implements IMyUse
                     // bean and in the database.
                     BaseAppction.firshUserBean.setUsex(userSex.getText().toString());
                     firshUserDao.UpdateSex(userSex.getText().toString(), firshUserBean.getUid());
+                } else {
+                    userSex.setText("" + firshUserBean.getUsex());
                 }
                 // The sex popup closes whatever the status. The avatar popup closes only on
                 // success.
