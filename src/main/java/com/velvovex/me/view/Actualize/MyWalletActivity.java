@@ -168,7 +168,7 @@ public class MyWalletActivity extends FragmentActivity implements IMyWalletView,
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX", e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()));
     }
 
     @Override
