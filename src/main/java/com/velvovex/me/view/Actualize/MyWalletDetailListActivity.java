@@ -53,8 +53,8 @@ public class MyWalletDetailListActivity extends BasePermissionActivity implement
     private IMyWalletDetailPrepenter myWalletDetailPrepenter;
     private SmartRefreshLayout smartRefreshLayout;
     /**
-     * Number of the last requested page. It starts at 1, grows by one per load-more and is never
-     * reset.
+     * Number of the last requested page. It starts at 1, grows by one per load-more, drops back by
+     * one when that load-more fails, and is never reset.
      */
     private int curPage = 1;
     private ClassicsFooter ClassicsFooter;
@@ -145,9 +145,13 @@ public class MyWalletDetailListActivity extends BasePermissionActivity implement
 
     @Override
     public void OnError(Throwable e) {
-        Log.i("XXX", e.getMessage());
-        DataLayout.setVisibility(View.GONE);
-        NoData.setVisibility(View.VISIBLE);
+        Log.i("XXX", String.valueOf(e.getMessage()));
+        if (curPage > 1) {
+            curPage = curPage - 1;
+        } else {
+            DataLayout.setVisibility(View.GONE);
+            NoData.setVisibility(View.VISIBLE);
+        }
         // Ends the footer's loading state on failure as well, so it does not keep spinning.
         smartRefreshLayout.finishLoadMore();
     }
