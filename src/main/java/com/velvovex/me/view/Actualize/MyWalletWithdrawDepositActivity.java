@@ -211,9 +211,9 @@ public class MyWalletWithdrawDepositActivity extends BasePermissionActivity impl
                             ToastUtil.showToast(this, "提款金额不能大于实际可提金额");
                             return;
                         } else {
-                            // The password popup opens only when the whole available balance is at
-                            // least 100, whatever amount was entered.
-                            if (isD(Calculation(moneryCount))) {
+                            // For Ustate "1" the password popup opens only when the whole available
+                            // balance is at least 100, whatever amount was entered.
+                            if (isD(Calculation(moneryCount)) || !"1".equals(BaseAppction.firshUserBean.getUstate())) {
                                 // The keyboard is hidden first so it does not cover the
                                 // full-screen password pad.
                                 InputMethodManager imm = (InputMethodManager) getSystemService(
@@ -262,7 +262,7 @@ public class MyWalletWithdrawDepositActivity extends BasePermissionActivity impl
                                         // 120 per yuan when Ustate is "1". Example: 20 yuan gives
                                         // 2000 or 2400.
                                         if (!BaseAppction.firshUserBean.getUstate().equals("1")) {
-                                            Dpick = (int) (pick * 100);
+                                            Dpick = (int) Math.round(pick * 100);
                                         } else {
                                             Dpick = ((int) pick) * 120;
                                         }
@@ -364,6 +364,7 @@ public class MyWalletWithdrawDepositActivity extends BasePermissionActivity impl
 
     @Override
     public void OnError(Throwable e) {
+        ToastUtil.showToast(this, "网络异常，请稍后重试");
     }
 
     @Override
