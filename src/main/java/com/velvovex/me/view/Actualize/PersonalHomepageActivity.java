@@ -556,6 +556,7 @@ public class PersonalHomepageActivity extends BasePermissionFragmentActivity imp
             case R.id.user_pick_Layout:
                 // This and the other header clicks read fanUserInfoBean, so they depend on the
                 // "基本信息" response having arrived.
+                if (fanUserInfoBean == null) break;
                 if (fanUserInfoBean.getUpick() != 0) {
                     intent.setClass(PersonalHomepageActivity.this, PickContributionRankingActivity.class);
                     intent.putExtra("uid", uid);
@@ -572,6 +573,7 @@ public class PersonalHomepageActivity extends BasePermissionFragmentActivity imp
                 startActivity(intent);
                 break;
             case R.id.user_pick_top_Layout:
+                if (fanUserInfoBean == null) break;
                 if (fanUserInfoBean.getUstate() == 0 || fanUserInfoBean.getUstate() == 1) {
                     intent.setClass(this, RankingListActivity.class);
                     intent.putExtra("ustate", "" + fanUserInfoBean.getUstate());
@@ -579,6 +581,7 @@ public class PersonalHomepageActivity extends BasePermissionFragmentActivity imp
                 }
                 break;
             case R.id.Secret_Language:
+                if (fanUserInfoBean == null) break;
                 intent.setClass(PersonalHomepageActivity.this, SecretLanguageTemplateActivity.class);
                 intent.putExtra("fanUserInfoBean", fanUserInfoBean);
                 startActivity(intent);
@@ -587,6 +590,7 @@ public class PersonalHomepageActivity extends BasePermissionFragmentActivity imp
             case R.id.user_followState:
                 // Following is optimistic: the bean and layout switch before the request is sent.
                 // Unfollowing waits for the "取消关注" response.
+                if (fanUserInfoBean == null) break;
                 if (fanUserInfoBean.getFollow() != 0) {//已关注则取消关注
                     personalHomePagePresenter.delFollwu(uid, puid);
                 } else {
@@ -605,6 +609,7 @@ public class PersonalHomepageActivity extends BasePermissionFragmentActivity imp
                 break;
             case R.id.FanMsg:
                 //单个消息界面
+                if (fanUserInfoBean == null) break;
                 intent.setClass(this, PrivateLetterDetailsActivity.class);
                 intent.putExtra("ReceiverUid", fanUserInfoBean.getUid());
                 intent.putExtra("ReceiverName", fanUserInfoBean.getUname());
@@ -718,6 +723,10 @@ public class PersonalHomepageActivity extends BasePermissionFragmentActivity imp
                     setDataBean();
                     // The static flag is raised so HomeActivity can refresh its follow list.
                     HomeActivity.RefrahConcern = 1;
+                } else {
+                    fanUserInfoBean.setFollow(0);
+                    setDataBean();
+                    ToastUtil.showToast(PersonalHomepageActivity.this, baseBean.getMessage());
                 }
                 break;
             case "取消关注":
