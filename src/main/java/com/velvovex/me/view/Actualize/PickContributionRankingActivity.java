@@ -37,8 +37,8 @@ public class PickContributionRankingActivity extends BasePermissionActivity impl
     private int uid = -1;
     private int puid = -1;
     /**
-     * Row of the last follow tap. The follow replies update this row, so a second tap made before
-     * the first reply arrives makes the first reply update the newer row.
+     * Row of the follow tap whose reply is still pending, or -1 when none is. Further follow taps
+     * are ignored until that reply or an error arrives.
      */
     private int onTpatistion = -1;
     private LoadingDialog dialog;
@@ -104,6 +104,10 @@ public class PickContributionRankingActivity extends BasePermissionActivity impl
         pickContributionRankingAdapter.setRanking(new PickContributionRankingAdapter.onCallBack() {
             @Override
             public void onRanking(int position, String Follow) {
+               if (onTpatistion != -1)
+               {
+                   return;
+               }
                onTpatistion = position;
                // "0" means the user is not yet followed, so the tap follows. Any other value
                // unfollows. Follow must not be null.
@@ -161,6 +165,7 @@ public class PickContributionRankingActivity extends BasePermissionActivity impl
     @Override
     public void OnError(Throwable e) {
         Log.e("XXX",String.valueOf(e.getMessage()));
+        onTpatistion = -1;
     }
 
     @Override
@@ -184,6 +189,7 @@ public class PickContributionRankingActivity extends BasePermissionActivity impl
                     pickContributionRankingAdapter.getData().get(onTpatistion).setFollow("1");
                     pickContributionRankingAdapter.notifyItemChanged(onTpatistion);
                 }
+                onTpatistion = -1;
                 break;
             case "取消关注":
                 if (baseBean.getStatus()==0)
@@ -191,6 +197,7 @@ public class PickContributionRankingActivity extends BasePermissionActivity impl
                     pickContributionRankingAdapter.getData().get(onTpatistion).setFollow("0");
                     pickContributionRankingAdapter.notifyItemChanged(onTpatistion);
                 }
+                onTpatistion = -1;
                 break;
             case "pick排行榜":
                 if (baseBean.getStatus()==0)
