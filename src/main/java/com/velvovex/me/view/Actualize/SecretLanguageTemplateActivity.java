@@ -92,8 +92,8 @@ public class SecretLanguageTemplateActivity extends BasePermissionActivity imple
         waveswiperefreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is advanced before the request and is never reset or rolled
-                // back, even when OnError runs.
+                // The page number is advanced before the request and is rolled back when OnError
+                // runs.
                 curPage++;
                 secretLanguageTemplatePrepenter.list_Voice_me(fanUserInfoBean.getUid(), curPage);
             }
@@ -162,12 +162,13 @@ public class SecretLanguageTemplateActivity extends BasePermissionActivity imple
                         waveswiperefreshlayout.setEnableLoadMore(false);
                     }
                 } else {
-                    // A bad status or null data shows the empty view even when earlier pages are
-                    // already listed.
-                    Data_Layout.setVisibility(View.GONE);
-                    NoData.setVisibility(View.VISIBLE);
+                    // A bad status or null data on the first page shows the empty view.
+                    if (curPage == 1) {
+                        Data_Layout.setVisibility(View.GONE);
+                        NoData.setVisibility(View.VISIBLE);
+                    }
                 }
-                // This ends the load-more footer on every success path. OnError does not call it.
+                // This ends the load-more footer on every success path. OnError ends it as well.
                 waveswiperefreshlayout.finishLoadMore();
                 break;
             default:
@@ -177,10 +178,15 @@ public class SecretLanguageTemplateActivity extends BasePermissionActivity imple
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX", e.getMessage());
-        NoWork.setVisibility(View.VISIBLE);
-        NoData.setVisibility(View.GONE);
-        Data_Layout.setVisibility(View.GONE);
+        Log.e("XXX", String.valueOf(e.getMessage()));
+        if (curPage > 1) {
+            curPage--;
+        } else {
+            NoWork.setVisibility(View.VISIBLE);
+            NoData.setVisibility(View.GONE);
+            Data_Layout.setVisibility(View.GONE);
+        }
+        waveswiperefreshlayout.finishLoadMore();
     }
 
     @Override
