@@ -347,7 +347,7 @@ public class SecretLanguageTemplateDetailsActivity extends BasePermissionActivit
     }
     @Override
     public void OnError(Throwable e) {
-
+        ToastUtil.showToast(this, "网络异常，请稍后重试");
     }
     @Override
     public void OnSucceedList(List beanList, String ReqType) {
