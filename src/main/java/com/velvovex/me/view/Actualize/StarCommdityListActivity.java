@@ -170,10 +170,14 @@ public class StarCommdityListActivity extends BasePermissionActivity implements 
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX",e.getMessage());
-        NoWork.setVisibility(View.VISIBLE);
-        NoData.setVisibility(View.GONE);
-        Data_Layout.setVisibility(View.GONE);
+        Log.e("XXX",String.valueOf(e.getMessage()));
+        if (curPage > 1){
+            curPage --;
+        }else {
+            NoWork.setVisibility(View.VISIBLE);
+            NoData.setVisibility(View.GONE);
+            Data_Layout.setVisibility(View.GONE);
+        }
         waveswiperefreshlayout.finishLoadMore();
     }
 
@@ -206,6 +210,7 @@ public class StarCommdityListActivity extends BasePermissionActivity implements 
         // to page 1 each time the screen returns reloads the list from the start, for example
         // after viewing a commodity.
         curPage=1;
+        waveswiperefreshlayout.setEnableLoadMore(true);
         starCommdityListPrepenter.listCollection(uid,curPage);
     }
 
@@ -222,8 +227,9 @@ public class StarCommdityListActivity extends BasePermissionActivity implements 
                 if (baseBean.getStatus() == 0 ){
                     if (baseBean.getData()!=null){
                         starCommodityBeans = (List<StarCommodityBean>) baseBean.getData();
-                        // An empty page ends paging: load-more is turned off and the items already
-                        // shown stay in the list.
+                        // An empty page ends paging: load-more is turned off. On a later page the
+                        // items already shown stay in the list; an empty first page shows the
+                        // no-data view.
                         if (starCommodityBeans.size() > 0){
                             Data_Layout.setVisibility(View.VISIBLE);
                             NoData.setVisibility(View.GONE);
@@ -234,6 +240,11 @@ public class StarCommdityListActivity extends BasePermissionActivity implements 
                             }
                             starCommdityAdapter.setStarCommodityBeans(starCommodityBeans);
                         }else {
+                            if (curPage == 1){
+                                starCommdityAdapter.Del();
+                                Data_Layout.setVisibility(View.GONE);
+                                NoData.setVisibility(View.VISIBLE);
+                            }
                             ToastUtil.showToast(this,"暂无更多数据");
                             waveswiperefreshlayout.setEnableLoadMore(false);
                         }
