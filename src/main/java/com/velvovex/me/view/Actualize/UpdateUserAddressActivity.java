@@ -97,11 +97,10 @@ public class UpdateUserAddressActivity extends BasePermissionActivity implements
                 // Province positions index regionBeans directly, because setData built the
                 // province entries one per region in the same order.
                 setDataCity(position);
-                // The one adapter made in setData is handed the city entries and attached to the
-                // city list.
-                addAddresslevelThreeAdapter.setList(cityCheboxBean);
+                // The city list gets its own adapter over the city entries, so the province list
+                // keeps showing provinces.
                 user_cityRecyclerView.setVisibility(View.VISIBLE);
-                user_cityRecyclerView.setAdapter(addAddresslevelThreeAdapter);
+                user_cityRecyclerView.setAdapter(new AddAddresslevelThreeAdapter(UpdateUserAddressActivity.this, cityCheboxBean));
             }
 
             @Override
