@@ -179,7 +179,7 @@ public class UpdateUserLoginLoginPwdActivity extends BasePermissionActivity impl
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX",e.getMessage());
+        Log.e("XXX",String.valueOf(e.getMessage()));
     }
 
     @Override
