@@ -105,7 +105,8 @@ public class UpdateUserNameActivity extends BasePermissionActivity implements IU
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX",e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()), e);
+        ToastUtil.showToast(this, "修改失败，请稍后重试");
     }
 
     @Override
