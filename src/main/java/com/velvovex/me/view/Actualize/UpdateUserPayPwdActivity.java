@@ -140,12 +140,21 @@ public class UpdateUserPayPwdActivity extends BasePermissionActivity implements 
                 }
 
             } else {
-                // In change mode the first entry was the old password, so the second is sent as
-                // the new one without comparing the two.
+                // In change mode from the account security screen the first entry was the old
+                // password, so the second is sent as the new one once the old one is verified.
+                // Elsewhere the two entries must match.
                 if (isPoY == 1) {
 
                     /*修改支付密码时走这里*/
-                    updateUserPayPwdPrepenter.editPay_2(firshUserBean.getUphone(), firshUserBean.getUid(), TruePass);
+                    if (isClass != null && isClass.equals("MyUserAccountsecurityActivity")) {
+                        if (OldPwd) {
+                            updateUserPayPwdPrepenter.editPay_2(firshUserBean.getUphone(), firshUserBean.getUid(), TruePass);
+                        }
+                    } else if (FirstPass.equals(TruePass)) {
+                        updateUserPayPwdPrepenter.editPay_2(firshUserBean.getUphone(), firshUserBean.getUid(), TruePass);
+                    } else {
+                        ToastUtil.showToast(this, "两次输入密码不一致，请确认支付密码");
+                    }
                 } else {
 
                     /*设置密码时走这里*/
@@ -166,7 +175,12 @@ public class UpdateUserPayPwdActivity extends BasePermissionActivity implements 
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX",e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()));
+        FirstPass = "";
+        TruePass = "";
+        OldPwd = false;
+        passView.DelPass();
+        initView();
     }
 
     @Override
