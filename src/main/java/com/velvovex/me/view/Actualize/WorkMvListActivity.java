@@ -145,8 +145,8 @@ public class WorkMvListActivity extends BasePermissionActivity implements IWorkM
             case "更多MV":
                 if(baseBean.getStatus() == 0){
                     if(baseBean.getData() != null){
-                        // Each non-empty page replaces the held list and is handed to the adapter
-                        // as a whole.
+                        // The field holds only the latest page; the adapter appends it to the list
+                        // it holds.
                         workBeans = (List<WorkBean>) baseBean.getData();
                         if(workBeans.size() > 0){
                             workMvListAdapter.setWorkBeans(workBeans);
@@ -176,6 +176,7 @@ public class WorkMvListActivity extends BasePermissionActivity implements IWorkM
     public void OnError(Throwable e) {
         // A failed request must also finish the footer, or load-more stays stuck in its loading
         // state.
+        if(curPage > 1) curPage --;
         SmartRefreshLayout.finishLoadMore();
     }
 }
