@@ -105,9 +105,9 @@ public class YuyinEditDetailsActivity extends BasePermissionActivity implements 
                 mHandler.postDelayed(mRunnable, 1000);
             } else {
                 // Reaching zero ends the countdown and restores the full length from the details
-                // bean. getVoiceTime must hold a decimal integer here, because parseInt throws on
-                // anything else, including null.
-                VoiTime = Integer.parseInt(mallOrderDetailsBean.getVoiceTime());
+                // bean. A set getVoiceTime must hold a decimal integer here, because parseInt throws
+                // on anything else; a null voice time restores zero.
+                VoiTime = mallOrderDetailsBean.getVoiceTime() != null ? Integer.parseInt(mallOrderDetailsBean.getVoiceTime()) : 0;
                 if (VoiTime > 9) {
                     yuyinmuiscTime.setText("00:" + VoiTime);
                 } else {
@@ -344,7 +344,7 @@ public class YuyinEditDetailsActivity extends BasePermissionActivity implements 
                                 mediaPlayer.pause();// 暂停播放
                                 PlayPostion = mediaPlayer.getCurrentPosition(); //获取当前播放位置
                             }
-                            VoiTime = Integer.parseInt(mallOrderDetailsBean.getVoiceTime());
+                            VoiTime = mallOrderDetailsBean.getVoiceTime() != null ? Integer.parseInt(mallOrderDetailsBean.getVoiceTime()) : 0;
                             if (VoiTime > 9) {
                                 yuyinmuiscTime.setText("00:" + VoiTime);
                             } else {
@@ -352,7 +352,7 @@ public class YuyinEditDetailsActivity extends BasePermissionActivity implements 
                             }
                             mHandler.removeCallbacks(mRunnable);
                         } else {
-                            VoiTime = Integer.parseInt(mallOrderDetailsBean.getVoiceTime());
+                            VoiTime = mallOrderDetailsBean.getVoiceTime() != null ? Integer.parseInt(mallOrderDetailsBean.getVoiceTime()) : 0;
                             playEndOrFail();
                             if (VoiTime > 9) {
                                 yuyinmuiscTime.setText("00:" + VoiTime);
@@ -377,7 +377,9 @@ public class YuyinEditDetailsActivity extends BasePermissionActivity implements 
                 Count = 0;
                 HaveFile = false;
                 RecordFale = 0;
-                record_pay.setImageResource(R.mipmap.luzhi);
+                if (record_pay != null) {
+                    record_pay.setImageResource(R.mipmap.luzhi);
+                }
                 soundFile = null;
                 recording.setText("录制");
                 break;
@@ -505,6 +507,10 @@ public class YuyinEditDetailsActivity extends BasePermissionActivity implements 
             public void onClick(View v) {
                 // Reset clears the take and writes "0" as the voice time, so a later countdown
                 // starts from zero until a new take is confirmed.
+                if (mRecorder != null) {
+                    mRecorder.release();
+                    mRecorder = null;
+                }
                 soundFile = null;
                 Count = 0;
                 VoiTime = 0;
@@ -581,6 +587,9 @@ public class YuyinEditDetailsActivity extends BasePermissionActivity implements 
         // source, output format, encoder, output file, prepare, start. The recorder rejects
         // setters made out of that order.
         soundFile = ScannerUtils.CrateImageFile();
+        if (mRecorder != null) {
+            mRecorder.release();
+        }
         mRecorder = new MediaRecorder();
         mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -591,11 +600,12 @@ public class YuyinEditDetailsActivity extends BasePermissionActivity implements 
     }
 
     /**
-     * The recorder is stopped only while soundFile is set and exists on disk. mRecorder is nulled
-     * afterwards, so the lifecycle and dismiss checks on mRecorder skip a second stop.
+     * The recorder is stopped only while soundFile is set and exists on disk and mRecorder is held.
+     * mRecorder is nulled afterwards, so the lifecycle and dismiss checks on mRecorder skip a
+     * second stop.
      */
     public void StopRecord() {
-        if (soundFile != null && soundFile.exists()) {
+        if (soundFile != null && soundFile.exists() && mRecorder != null) {
             mRecorder.stop();
             mRecorder.release();
             mRecorder = null;
@@ -611,6 +621,12 @@ public class YuyinEditDetailsActivity extends BasePermissionActivity implements 
         // The data source depends on the order status. Status 2 plays the local recording, and
         // every other status plays the uploaded voice URL. prepare() is synchronous, so a remote
         // URL is loaded on the calling thread before playback starts.
+        if (myMallOrderListBean.getOrderStatusNo() == 2 && soundFile == null) {
+            throw new IOException("soundFile is null");
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         if (myMallOrderListBean.getOrderStatusNo() != 2) {
             mediaPlayer.setDataSource(mallOrderDetailsBean.getVoiceUrl());
@@ -620,6 +636,7 @@ public class YuyinEditDetailsActivity extends BasePermissionActivity implements 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                PlayPostion = 0;
                 playEndOrFail();
             }
         });
@@ -734,6 +751,10 @@ public class YuyinEditDetailsActivity extends BasePermissionActivity implements 
                     // take is discarded. Three full ticks are needed to keep a recording.
                     if (Count < 3) {
                         ToastUtil.showToast(YuyinEditDetailsActivity.this, "您的录制时间不能少于3秒哦");
+                        if (mRecorder != null) {
+                            mRecorder.release();
+                            mRecorder = null;
+                        }
                         soundFile = null;
                         Count = 0;
                         record_time.setText("" + Count);
@@ -783,6 +804,7 @@ public class YuyinEditDetailsActivity extends BasePermissionActivity implements 
             mRecorder = null;
 
         }
+        mHandler.removeCallbacks(mRunnable);
         playEndOrFail();
         super.onDestroy();
     }
@@ -814,7 +836,7 @@ public class YuyinEditDetailsActivity extends BasePermissionActivity implements 
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX", e.getMessage());
+        Log.e("XXX", "" + e.getMessage());
     }
 
     @Override
