@@ -87,7 +87,7 @@ public class YuyinSeeDetailsActivity extends BasePermissionActivity  implements 
                 }
                 mHandler.postDelayed(mRunnable, 1000);
             }else {
-                VoiTime=Integer.parseInt(mallOrderDetailsBean.getVoiceTime());
+                VoiTime=mallOrderDetailsBean.getVoiceTime()!=null?Integer.parseInt(mallOrderDetailsBean.getVoiceTime()):0;
                 if(VoiTime>9){
                     yuyinmuiscTime.setText("00:"+VoiTime);
                 }else {
@@ -229,7 +229,7 @@ public class YuyinSeeDetailsActivity extends BasePermissionActivity  implements 
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX", e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()));
     }
 
     @Override
@@ -264,7 +264,7 @@ public class YuyinSeeDetailsActivity extends BasePermissionActivity  implements 
                     if (isPlaying) {
                         isPlaying = false;
                         playEndOrFail();
-                            VoiTime=Integer.parseInt(mallOrderDetailsBean.getVoiceTime());
+                            VoiTime=mallOrderDetailsBean.getVoiceTime()!=null?Integer.parseInt(mallOrderDetailsBean.getVoiceTime()):0;
                             if(VoiTime>9){
                                 yuyinmuiscTime.setText("00:"+VoiTime);
                             }else {
@@ -282,6 +282,7 @@ public class YuyinSeeDetailsActivity extends BasePermissionActivity  implements 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    playEndOrFail();
                 }
                 break;
             default:
@@ -292,8 +293,8 @@ public class YuyinSeeDetailsActivity extends BasePermissionActivity  implements 
     }
 
     /**
-     * Builds a new player for each play. prepare() is synchronous and blocks until the stream at
-     * the voice URL is ready, then start() begins playback.
+     * Builds a new player for each play. prepareAsync() loads the stream at the voice URL in the
+     * background, and start() begins playback once it is prepared.
      */
     public void MediaPlay() throws IOException {
         mediaPlayer = new MediaPlayer();
@@ -318,8 +319,14 @@ public class YuyinSeeDetailsActivity extends BasePermissionActivity  implements 
         });
         mediaPlayer.setVolume(1.0f, 1.0f);// 设置扬声器音量
         mediaPlayer.setLooping(false);// 设置不循环播放
-        mediaPlayer.prepare();
-        mediaPlayer.start();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
+        mediaPlayer.prepareAsync();
 
     }
 
@@ -329,11 +336,12 @@ public class YuyinSeeDetailsActivity extends BasePermissionActivity  implements 
      * callback reaches a released player.
      */
     private void playEndOrFail() {
+        isPlaying = false;
         if (mediaPlayer != null) {
             yuyinbofang.setImageResource(R.mipmap.bofang);
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.setOnErrorListener(null);
-            mediaPlayer.stop();//停止播放
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();//停止播放
             mediaPlayer.reset();//重置
             mediaPlayer.release();//释放资源
             mediaPlayer = null;//将音乐对象置为null
@@ -344,6 +352,7 @@ public class YuyinSeeDetailsActivity extends BasePermissionActivity  implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
         playEndOrFail();
     }
 
