@@ -313,7 +313,11 @@ public class PayActivity extends BasePermissionActivity implements
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX", e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()), e);
+        if (payPassView != null) {
+            payPassView.DelPass();
+        }
+        ToastUtil.showToast(this, "支付失败");
     }
 
     @Override
