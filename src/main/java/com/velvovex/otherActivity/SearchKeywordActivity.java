@@ -33,6 +33,7 @@ import com.velvovex.tools.dioalogUtil.LoadingDialog;
 import com.velvovex.tools.toastUtil.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
@@ -217,6 +218,10 @@ public class SearchKeywordActivity extends BasePermissionActivity implements ISe
     @Override
     public void OnError(Throwable e) {
         ToastUtil.showToast(this, e.getMessage());
+        if (searchSmartRefreshLayout.getState() == RefreshState.Loading) {
+            curPage--;
+            searchSmartRefreshLayout.finishLoadMore();
+        }
         NoWork.setVisibility(View.VISIBLE);
         NoData.setVisibility(View.GONE);
         Data_Layout.setVisibility(View.GONE);
@@ -241,8 +246,8 @@ public class SearchKeywordActivity extends BasePermissionActivity implements ISe
             case "用户":
                 if (baseBean.getStatus() == 0 && baseBean.getData() != null) {
                     searchUserBeans = (List<SearchUserBean>) baseBean.getData();
-                    // An empty page keeps the rows already shown and only toasts, so reaching the
-                    // end of paging never blanks the list.
+                    // An empty later page keeps the rows already shown and only toasts, so reaching
+                    // the end of paging never blanks the list.
                     if (searchUserBeans.size() > 0) {
                         Data_Layout.setVisibility(View.VISIBLE);
                         NoData.setVisibility(View.GONE);
@@ -252,6 +257,10 @@ public class SearchKeywordActivity extends BasePermissionActivity implements ISe
                         searchUserAdapter.setSearchUserBeans(searchUserBeans);
 
 
+                    } else if (curPage == 1) {
+                        searchUserAdapter.Del();
+                        Data_Layout.setVisibility(View.GONE);
+                        NoData.setVisibility(View.VISIBLE);
                     } else {
                         ToastUtil.showToast(this, "暂无更多数据");
                     }
@@ -279,6 +288,10 @@ public class SearchKeywordActivity extends BasePermissionActivity implements ISe
                         searchTaskAdapter.setData(searchTaskBeans);
 
 
+                    } else if (curPage == 1) {
+                        searchTaskAdapter.delData();
+                        Data_Layout.setVisibility(View.GONE);
+                        NoData.setVisibility(View.VISIBLE);
                     } else {
                         ToastUtil.showToast(this, "暂无更多数据");
                     }

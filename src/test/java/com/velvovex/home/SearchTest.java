@@ -2,6 +2,7 @@ package com.velvovex.home;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,7 +90,7 @@ public class SearchTest {
     }
 
     @Test
-    public void anEmptyBoxIsNotSentAndNoMatchKeepsTheShownRows() throws Exception {
+    public void anEmptyBoxIsNotSentAndNoMatchShowsTheEmptyView() throws Exception {
         int other = Accounts.register("13800150001", "pass1234").getUid();
         Api.ok(Api.service().editMeName(other, "独一无二"));
         HomeActivity home = Accounts.home("13800150002", "pass1234");
@@ -101,7 +102,7 @@ public class SearchTest {
         search(page, "独一无二");
         Loop.until(() -> rv.getAdapter().getItemCount() == 1);
         search(page, "查无此人");
-        Loop.until(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("独一无二", rows(rv).get(0).getUname());
+        Loop.until(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.NoData).getVisibility());
     }
 }
