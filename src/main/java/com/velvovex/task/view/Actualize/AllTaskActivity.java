@@ -148,6 +148,7 @@ public class AllTaskActivity extends BasePermissionActivity implements IAllTaskV
         DataLayout.setVisibility(View.GONE);
         notData.setVisibility(View.GONE);
         notWork.setVisibility(View.VISIBLE);
+        waveswiperefreshlayout.finishLoadMore();
     }
 
     @Override
