@@ -85,8 +85,11 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
         ustate = ustates[0];
 
         //任务列表
-        taskListItemFragment = new TaskListItemFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.task_list_frameLayout, taskListItemFragment).commit();
+        taskListItemFragment = (TaskListItemFragment) getChildFragmentManager().findFragmentById(R.id.task_list_frameLayout);
+        if (taskListItemFragment == null) {
+            taskListItemFragment = new TaskListItemFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.task_list_frameLayout, taskListItemFragment).commit();
+        }
 
         //筛选面板
         cityBeans = cheboxBeans(new String[]{"全部", "北京", "上海", "广州", "深圳", "杭州", "成都"});
