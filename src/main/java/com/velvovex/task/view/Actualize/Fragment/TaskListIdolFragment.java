@@ -96,6 +96,9 @@ public class TaskListIdolFragment extends Fragment implements ITaskListView {
         // call it.
         dialog = builder.create();
 
+        if (taskDetailsReceiver != null) {
+            getActivity().unregisterReceiver(taskDetailsReceiver);
+        }
         taskDetailsReceiver = new TaskDetailsReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("TaskDetails");
@@ -276,13 +279,16 @@ public class TaskListIdolFragment extends Fragment implements ITaskListView {
         if (taskBeans != null){
             taskListAdapter.delData();
         }
+        SmartRefreshLayout.setEnableLoadMore(true);
         taskListPresenter.listAppTasks(ustate,curPage,HotCity,TaskPerson,supplyType,moneyDesc);
     }
     class TaskDetailsReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reloads the current page with the current filters.
+            // Reloads from page 1 with the current filters.
             if (intent.getAction().equals("TaskDetails")){
+                curPage = 1;
+                SmartRefreshLayout.setEnableLoadMore(true);
                 taskListPresenter.listAppTasks(ustate,curPage,HotCity,TaskPerson,supplyType,moneyDesc);
             }
         }
