@@ -150,6 +150,9 @@ public class TaskListItemFragment extends BaseFragment implements ITaskListView 
         not_Work.setVisibility(View.VISIBLE);
         Data_Layout.setVisibility(View.GONE);
         not_Data.setVisibility(View.GONE);
+        if (Page > 1) {
+            Page--;
+        }
         SmartRefreshLayout.finishRefresh();
         SmartRefreshLayout.finishLoadMore();
     }
