@@ -99,6 +99,9 @@ public class TaskListOtherFragment extends Fragment implements ITaskListView {
         dialog = builder.create();
         mActivity = getActivity();
 
+        if (taskDetailsReceiver != null) {
+            getActivity().unregisterReceiver(taskDetailsReceiver);
+        }
         taskDetailsReceiver = new TaskDetailsReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("TaskDetails");
@@ -191,6 +194,9 @@ public class TaskListOtherFragment extends Fragment implements ITaskListView {
         not_Work.setVisibility(View.VISIBLE);
         Data_Layout.setVisibility(View.GONE);
         not_Data.setVisibility(View.GONE);
+        if (Page > 1) {
+            Page--;
+        }
         // Ends whichever of refresh or load-more was running.
         SmartRefreshLayout.finishRefresh();
         SmartRefreshLayout.finishLoadMore();
@@ -258,6 +264,9 @@ public class TaskListOtherFragment extends Fragment implements ITaskListView {
      */
     public void setparameter(String HotCity, int TaskPerson, int supplyType, int moneyDesc) {
         Page = 1;
+        if (SmartRefreshLayout != null) {
+            SmartRefreshLayout.setEnableLoadMore(true);
+        }
         this.HotCity = HotCity;
         this.TaskPerson = TaskPerson;
         this.supplyType = supplyType;
@@ -275,8 +284,10 @@ public class TaskListOtherFragment extends Fragment implements ITaskListView {
     class TaskDetailsReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reloads the current page with the filters in effect.
+            // Reloads from the first page with the filters in effect.
             if (intent.getAction().equals("TaskDetails")) {
+                Page = 1;
+                SmartRefreshLayout.setEnableLoadMore(true);
                 taskListPresenter.listAppTasks(ustate, Page, HotCity, TaskPerson, supplyType, moneyDesc);
             }
         }
