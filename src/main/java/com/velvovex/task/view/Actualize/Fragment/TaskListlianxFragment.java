@@ -92,8 +92,8 @@ public class TaskListlianxFragment extends Fragment implements ITaskListView {
         taskDetailsReceiver=new TaskDetailsReceiver();
         intentFilter=new IntentFilter();
         intentFilter.addAction("TaskDetails");
-        // Registered on the host activity. Each "TaskDetails" broadcast requests the current Page
-        // again with the current filters.
+        // Registered on the host activity. Each "TaskDetails" broadcast requests page 1 again
+        // with the current filters.
         getActivity().registerReceiver(taskDetailsReceiver,intentFilter);
 
         // initView must run before the first request and before setOpation and initData, because
@@ -104,6 +104,12 @@ public class TaskListlianxFragment extends Fragment implements ITaskListView {
         setOpation();
         initData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mActivity.unregisterReceiver(taskDetailsReceiver);
+        super.onDestroyView();
     }
     /**
      * 初始化视图
@@ -192,7 +198,11 @@ public class TaskListlianxFragment extends Fragment implements ITaskListView {
      */
     @Override
     public void OnError(Throwable e) {
-        // Any failure shows the error layout and stops both spinners, whatever Page was requested.
+        // Any failure shows the error layout and stops both spinners. A failed later page is
+        // stepped back so it can be requested again.
+        if(Page>1){
+            Page=Page-1;
+        }
         not_Work.setVisibility(View.VISIBLE);
         Data_Layout.setVisibility(View.GONE);
         not_Data.setVisibility(View.GONE);
@@ -277,6 +287,9 @@ public class TaskListlianxFragment extends Fragment implements ITaskListView {
         // Stores the filters and resets Page to 1 but sends no request. Call reqTaskList
         // afterwards.
         this.Page=1;
+        if(SmartRefreshLayout!=null){
+            SmartRefreshLayout.setEnableLoadMore(true);
+        }
         this.HotCity=HotCity;
         this.TaskPerson=TaskPerson;
         this.supplyType=supplyType;
@@ -300,8 +313,10 @@ public class TaskListlianxFragment extends Fragment implements ITaskListView {
     class TaskDetailsReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reloads the current Page, not page 1.
+            // Reloads from page 1.
             if(intent.getAction().equals("TaskDetails")){//状态改变重新获取数据
+                Page=1;
+                SmartRefreshLayout.setEnableLoadMore(true);
                 taskListPresenter.listAppTasks(ustate,Page, HotCity, TaskPerson, supplyType,moneyDesc);
             }
         }
