@@ -141,7 +141,9 @@ public class TaskJoinTest {
         Accounts.home("13910310032", "pass1234");
         TaskDetailsActivity d = loaded(tid);
         join(d);
-        payPopup().findViewById(R.id.login_submit).performClick();   // 默认支付方式 0（支付宝）
+        View pop = payPopup();
+        pop.findViewById(R.id.pay_ZhifubaonRedio).performClick();   // 此行在第一版里是 GONE
+        pop.findViewById(R.id.login_submit).performClick();
         toast("用户中途取消");
         assertEquals("立即参与", text(d, R.id.participate_submit));
         assertEquals("剩余3人/总人数3", text(loaded(tid), R.id.task_detais_Surplus));

@@ -325,6 +325,7 @@ public class TaskDetailsActivity extends BasePermissionActivity implements ITask
 
     //设置数据
     private void setData(TaskDetailsBean data) {
+        stringList.clear();
         stringList.add(data.getTimagesid().toString());
         task_datails_title.setText("" + data.getTtitle());
 
@@ -504,6 +505,7 @@ public class TaskDetailsActivity extends BasePermissionActivity implements ITask
 
             case "任务参与-支付宝": {
                 if (baseBean.getStatus() == 0) {
+                    final String orderInfo = baseBean.getData().toString();
                     final Runnable payRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -511,7 +513,7 @@ public class TaskDetailsActivity extends BasePermissionActivity implements ITask
                             // The server's order string is passed unchanged to the Alipay SDK. The
                             // call blocks until the user finishes or leaves payment, which is why
                             // it runs off the main thread.
-                            Map<String, String> result = alipay.payV2(baseBean.getData().toString(), true);
+                            Map<String, String> result = alipay.payV2(orderInfo, true);
                             Log.i("msp", result.toString());
                             Message msg = new Message();
                             msg.what = SDK_PAY_FLAG;
@@ -565,6 +567,9 @@ public class TaskDetailsActivity extends BasePermissionActivity implements ITask
                     setResult(-1, sendintent);
                     sendintent.setAction("TaskDetails");
                     sendBroadcast(sendintent);
+                    if (velvoVexDetermineDialog != null && velvoVexDetermineDialog.isShowing()) {
+                        velvoVexDetermineDialog.dismiss();
+                    }
                     AppManager.getAppManager().finishActivity(TaskDetailsActivity.this);
                 } else {
                     ToastUtil.showToast(this,baseBean.getMessage());
@@ -611,7 +616,7 @@ public class TaskDetailsActivity extends BasePermissionActivity implements ITask
         if (!"0".equals(Money)) {
             double Count = Double.parseDouble(Money);
             Count = Count * 100;
-            WeixinCount = (int) Count;
+            WeixinCount = (int) Math.round(Count);
         }
         return WeixinCount;
     }
@@ -962,8 +967,8 @@ public class TaskDetailsActivity extends BasePermissionActivity implements ITask
     VelvoVexDetermineDialog velvoVexDetermineDialog = null;
 
     private void DelTaskDialog() {
-        // A new dialog is built each time the icon is tapped. "确定" does not close it; on success
-        // the activity finishes, and on failure the dialog stays open.
+        // A new dialog is built each time the icon is tapped. "确定" does not close it itself; on
+        // success it is dismissed and the activity finishes, and on failure the dialog stays open.
         velvoVexDetermineDialog = new VelvoVexDetermineDialog(this);
         velvoVexDetermineDialog.setTitle("");
         velvoVexDetermineDialog.setMessage("你确定要删除这个任务吗？");
@@ -1034,6 +1039,7 @@ public class TaskDetailsActivity extends BasePermissionActivity implements ITask
             pay_Zhifubao.setVisibility(View.GONE);
             //微信
             pay_Weixin.setVisibility(View.GONE);
+            isPayType(2);
         }
 
         PayPopwindow.setFocusable(true);
