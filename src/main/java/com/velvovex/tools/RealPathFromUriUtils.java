@@ -50,8 +50,13 @@ public class RealPathFromUriUtils {
             if (documentId.startsWith("raw:")) {
                 return documentId.substring("raw:".length());
             }
-            Uri contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
+            Uri contentUri;
+            try {
+                contentUri = ContentUris.withAppendedId(
+                        Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
+            } catch (NumberFormatException e) {
+                return null;
+            }
             return getDataColumn(context, contentUri, null, null);
         }
         if ("com.android.providers.media.documents".equals(authority)) {
