@@ -276,12 +276,16 @@ public class ToolsUtil {
     /**
      * 点赞弹窗，2秒后自动关闭
      */
-    public static void setZanDialog(Activity activity) {
+    public static void setZanDialog(final Activity activity) {
         final ZanDialog zanDialog = new ZanDialog(activity);
         zanDialog.show();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (activity.isFinishing()
+                        || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
+                    return;
+                }
                 if (zanDialog.isShowing()) {
                     zanDialog.dismiss();
                 }
