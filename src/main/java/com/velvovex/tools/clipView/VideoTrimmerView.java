@@ -222,12 +222,13 @@ public class VideoTrimmerView extends FrameLayout implements IVideoTrimmerView {
 
     /*按缩略图条的滚动位置算出截取的起止时间*/
     private void updateRange() {
-        int range = framesRecycler.computeHorizontalScrollRange();
+        int thumbWidth = framesRecycler.getWidth() / THUMBS_PER_SCREEN;
+        int range = thumbWidth * (int) Math.max(THUMBS_PER_SCREEN, Math.ceil(THUMBS_PER_SCREEN * durationMs / (double) MAX_TRIM_MS));
         if (durationMs <= 0 || range <= 0) {
             return;
         }
         int offset = framesRecycler.computeHorizontalScrollOffset();
-        int extent = framesRecycler.computeHorizontalScrollExtent();
+        int extent = thumbWidth * THUMBS_PER_SCREEN;
         startMs = durationMs * offset / range;
         endMs = Math.min(durationMs, startMs + Math.min(MAX_TRIM_MS, durationMs * extent / range));
         showRange();
