@@ -82,8 +82,8 @@ public interface RequestService {
     String BaseCollterLogin = "CircleApp/";
     String BaseCollterHome = "CircleAppHome/";
     String SurfaceplotController = "SurfaceplotController/";
-    String BankTrue = "http://v.juhe.cn/verifybankcard3/";
-    String BankWhere = "http://apis.juhe.cn/bankcardcore/";
+    String BankTrue = "https://v.juhe.cn/verifybankcard3/";
+    String BankWhere = "https://apis.juhe.cn/bankcardcore/";
     String WEI_Xin_BASE = "https://api.weixin.qq.com/";
     String WEI_BO_BASE = "https://api.weibo.com/2/";
     String WEIXIN_LOGIN = "sns/";
