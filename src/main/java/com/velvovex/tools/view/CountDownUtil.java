@@ -2,6 +2,7 @@ package com.velvovex.tools.view;
 
 import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -21,6 +22,21 @@ public class CountDownUtil {
 
     public CountDownUtil(TextView textView) {
         this.mTextView = textView;
+        // 按钮离开窗口时停止倒计时并恢复可点状态
+        this.mTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mTimer != null) {
+                    mTimer.cancel();
+                    mTimer.onFinish();
+                    mTimer = null;
+                }
+            }
+        });
     }
 
     public CountDownUtil setCountDownMillis(long millis) {
