@@ -58,6 +58,9 @@ public class JPushReceiver extends BroadcastReceiver {
            // getString or getInt throws JSONException, so nothing opens, even for types that never
            // use the name or sender.
            String activeType = bundle.getString("cn.jpush.android.EXTRA");
+           if (activeType == null) {
+               return;
+           }
             try {
                 JSONObject object = new JSONObject(activeType);
                 String activeTypeStr = object.getString("activeType");
