@@ -125,6 +125,7 @@ public class RegisterActivity extends BasePermissionActivity implements IRegiste
     @Override
     public void OnError(Throwable e) {
         Log.e("XXX", String.valueOf(e.getMessage()));
+        ToastUtil.showToast(this, "网络异常，请稍后重试");
     }
 
     @Override
