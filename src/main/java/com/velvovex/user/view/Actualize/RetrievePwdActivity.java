@@ -112,7 +112,7 @@ public class RetrievePwdActivity extends BasePermissionActivity implements IRetr
 
     @Override
     public void OnError(Throwable e) {
-
+        ToastUtil.showToast(this,"网络请求失败，请稍后重试");
     }
 
     @Override
