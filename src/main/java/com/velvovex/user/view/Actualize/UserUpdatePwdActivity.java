@@ -99,6 +99,7 @@ public class UserUpdatePwdActivity extends BasePermissionActivity implements IUs
     @Override
     public void OnError(Throwable e) {
         Log.e("XXX", String.valueOf(e.getMessage()));
+        ToastUtil.showToast(this, "密码重置失败，请检查网络后重试");
     }
 
     @Override
