@@ -75,6 +75,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
                 break;
             default:
+                finish();
                 break;
         }
     }
