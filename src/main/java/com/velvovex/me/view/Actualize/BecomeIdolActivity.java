@@ -309,7 +309,7 @@ public class BecomeIdolActivity extends BasePermissionActivity implements IBecom
 
     @Override
     public void OnError(Throwable e) {
-        Log.e("XXX",e.getMessage());
+        Log.e("XXX", String.valueOf(e.getMessage()));
     }
 
     @Override
