@@ -174,6 +174,8 @@ public class NotRecordingFragment extends BaseForFragment implements IYuyinOrder
                     // through setMyMallOrderListBeans.
                     myMallOrderListBeans=(List)baseBean.getData();
                     if(myMallOrderListBeans.size()>0){
+                        NoData.setVisibility(View.GONE);
+                        Data_Layout.setVisibility(View.VISIBLE);
                         // Only a page-1 response calls DelMyMallOrderListBeans first. Later pages
                         // skip it.
                         if(curPage==1){
@@ -181,8 +183,13 @@ public class NotRecordingFragment extends BaseForFragment implements IYuyinOrder
                         }
                         yuyinOrderListAdapter.setMyMallOrderListBeans(myMallOrderListBeans);
                     }else{
-                        // An empty page leaves the current rows and layout visibility unchanged,
-                        // even on page 1.
+                        // An empty later page leaves the current rows and layout visibility as
+                        // they are. An empty page 1 clears the rows and shows the empty state.
+                        if(curPage==1){
+                            yuyinOrderListAdapter.DelMyMallOrderListBeans();
+                            NoData.setVisibility(View.VISIBLE);
+                            Data_Layout.setVisibility(View.GONE);
+                        }
                         ToastUtil.showToast(getActivity(),"暂无更多数据");
                     }
                 }else{
