@@ -244,9 +244,10 @@ public class AllOrderListFrgament extends BaseForFragment implements IMyOrderLis
     }
 
     /**
-     * Reloads the current page without resetting curPage.
+     * Reloads the list starting again from page 1.
      */
     public void LoadData() {
+        curPage = 1;
         myOrderListPrepenter.listOrder(firshUserBean.getUid(), Orderstate, curPage);
     }
 

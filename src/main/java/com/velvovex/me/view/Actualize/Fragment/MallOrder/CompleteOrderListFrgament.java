@@ -180,9 +180,10 @@ public class CompleteOrderListFrgament extends BaseForFragment implements IMyOrd
     }
 
     /**
-     * Requests whatever page curPage currently holds, without resetting it.
+     * Reloads the list starting again from page 1.
      */
     public void LoadData() {
+        curPage = 1;
         myOrderListPrepenter.listOrder(firshUserBean.getUid(), Orderstate, curPage);
     }
 
@@ -217,8 +218,16 @@ public class CompleteOrderListFrgament extends BaseForFragment implements IMyOrd
                         }
                         myOrderListAdapter.setMyMallOrderListBeans(myMallOrderListBeans, Orderstate);
                         Data_Layout.setVisibility(View.VISIBLE);
+                        not_Data.setVisibility(View.GONE);
                     } else {
-                        // An empty page only shows a toast. Load-more stays enabled.
+                        // An empty later page only shows a toast, and load-more stays enabled. An
+                        // empty page 1 clears the rows and shows the empty layout.
+                        if (curPage == 1) {
+                            myOrderListAdapter.DelData();
+                            myOrderListAdapter.notifyDataSetChanged();
+                            not_Data.setVisibility(View.VISIBLE);
+                            Data_Layout.setVisibility(View.GONE);
+                        }
                         ToastUtil.showToast(getActivity(), "暂无更多数据");
                     }
                 } else {

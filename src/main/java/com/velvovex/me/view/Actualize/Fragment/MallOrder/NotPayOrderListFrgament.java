@@ -191,7 +191,8 @@ public class NotPayOrderListFrgament extends BaseForFragment implements IMyOrder
     *抽出来的刷新UI
     * */
     public void LoadData(){
-        // Reloads the current page without changing curPage.
+        // Reloads the list starting again from page 1.
+        curPage = 1;
         myOrderListPrepenter.listOrder(firshUserBean.getUid(),Orderstate,curPage);
     }
 
@@ -331,6 +332,12 @@ public class NotPayOrderListFrgament extends BaseForFragment implements IMyOrder
                         Data_Layout.setVisibility(View.VISIBLE);
                         not_Data.setVisibility(View.GONE);
                     } else {
+                        if (curPage == 1) {
+                            myOrderListAdapter.DelData();
+                            myOrderListAdapter.notifyDataSetChanged();
+                            not_Data.setVisibility(View.VISIBLE);
+                            Data_Layout.setVisibility(View.GONE);
+                        }
                         ToastUtil.showToast(getActivity(), "暂无更多数据");
                     }
                 } else {
