@@ -335,12 +335,13 @@ public class PayActivity extends BasePermissionActivity implements
                     // payV2 blocks until the Alipay flow returns, so it runs on a worker thread.
                     // The result goes back through mHandler because toasts and finishing must
                     // happen on the main thread.
+                    final String orderInfo = baseBean.getData().toString();
                     final Runnable payRunnable = new Runnable() {
                         @Override
                         public void run() {
                             PayTask alipay = new PayTask(PayActivity.this);
                             /*直接使用后台生成好签名的订单信息*/
-                            Map<String, String> result = alipay.payV2(baseBean.getData().toString(), true);
+                            Map<String, String> result = alipay.payV2(orderInfo, true);
                             Log.i("msp", result.toString());
 
                             Message msg = new Message();

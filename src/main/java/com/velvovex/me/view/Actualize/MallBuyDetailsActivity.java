@@ -495,11 +495,12 @@ public class MallBuyDetailsActivity extends BasePermissionActivity
                 break;
             case "商品订单=支付宝支付":
                 if (baseBean.getStatus() == 0) {
+                    final String orderInfo = baseBean.getData().toString();
                     Runnable payRunnable = new Runnable() {
                         @Override
                         public void run() {
                             PayTask alipay = new PayTask(MallBuyDetailsActivity.this);
-                            Map<String, String> result = alipay.payV2(baseBean.getData().toString(), true);
+                            Map<String, String> result = alipay.payV2(orderInfo, true);
                             Log.i("msp", result.toString());
                             Message msg = new Message();
                             msg.what = 1;

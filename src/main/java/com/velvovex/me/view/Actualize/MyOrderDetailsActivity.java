@@ -286,6 +286,7 @@ public class MyOrderDetailsActivity extends BasePermissionActivity implements IM
                 if(baseBean.getStatus()==0) {
                     UserState = 1;
                     // 必须异步调用
+                    final String orderInfo = baseBean.getData().toString();
                     Runnable payRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -294,7 +295,7 @@ public class MyOrderDetailsActivity extends BasePermissionActivity implements IM
                             // runs on a worker thread. The result goes back through mHandler
                             // because the handler was created on the main thread, and its code
                             // updates views.
-                            Map<String, String> result = alipay.payV2(baseBean.getData().toString(), true);
+                            Map<String, String> result = alipay.payV2(orderInfo, true);
                             Log.i("msp", result.toString());
                             Message msg = new Message();
                             msg.what = 1;

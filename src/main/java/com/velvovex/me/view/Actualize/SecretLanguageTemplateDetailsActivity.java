@@ -374,13 +374,14 @@ public class SecretLanguageTemplateDetailsActivity extends BasePermissionActivit
            case "语音购买=支付宝":
                if (baseBean.getStatus()==0) {
 
+                   final String orderInfo = baseBean.getData().toString();
                    Runnable payRunnable = new Runnable() {
                        @Override
                        public void run() {
                            PayTask alipay = new PayTask(SecretLanguageTemplateDetailsActivity.this);
                            // Data holds the signed order string for the Alipay SDK. Passing true
                            // lets the SDK show its own loading UI.
-                           Map< String, String> result = alipay.payV2(baseBean.getData().toString(), true);
+                           Map< String, String> result = alipay.payV2(orderInfo, true);
                            Log.i("msp", result.toString());
                            android.os.Message msg = new android.os.Message();
                            msg.what = 1;

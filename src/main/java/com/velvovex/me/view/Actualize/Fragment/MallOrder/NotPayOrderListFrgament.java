@@ -245,15 +245,15 @@ public class NotPayOrderListFrgament extends BaseForFragment implements IMyOrder
                 break;
             case "商品订单=支付宝支付":
                 if (baseBean.getStatus() == 0) {
+                    final String orderInfo = baseBean.getData().toString();
                     Runnable payRunnable = new Runnable() {
                         @Override
                         public void run() {
                             PayTask alipay = new PayTask(getActivity());
-                            // The baseBean field is read when the thread runs, so it holds
-                            // whichever response was stored last. The result map goes to mHandler
-                            // with what 1, so the views are updated on the handler's thread and
-                            // not here.
-                            Map<String, String> result = alipay.payV2(baseBean.getData().toString(), true);
+                            // The order string is taken from this response before the thread
+                            // starts. The result map goes to mHandler with what 1, so the views
+                            // are updated on the handler's thread and not here.
+                            Map<String, String> result = alipay.payV2(orderInfo, true);
                             Log.i("msp", result.toString());
                             Message msg = new Message();
                             msg.what = 1;
@@ -289,11 +289,12 @@ public class NotPayOrderListFrgament extends BaseForFragment implements IMyOrder
                 break;
             case "语音订单=支付宝支付":
                 if (baseBean.getStatus() == 0) {
+                    final String orderInfo = baseBean.getData().toString();
                     Runnable payRunnable = new Runnable() {
                         @Override
                         public void run() {
                             PayTask alipay = new PayTask(getActivity());
-                            Map<String, String> result = alipay.payV2(baseBean.getData().toString(), true);
+                            Map<String, String> result = alipay.payV2(orderInfo, true);
                             Log.i("msp", result.toString());
                             Message msg = new Message();
                             msg.what = 1;
