@@ -152,8 +152,10 @@ public class PersonalShopMallFragment extends Fragment implements IPersonalShopM
     @Override
     public void OnError(Throwable e) {
         Log.e("XXX", String.valueOf(e.getMessage()));
-        NoData.setVisibility(View.VISIBLE);
-        Data_Layout.setVisibility(View.GONE);
+        if (personalShopMallAdapter.getItemCount() == 0) {
+            NoData.setVisibility(View.VISIBLE);
+            Data_Layout.setVisibility(View.GONE);
+        }
     }
 
     @Override

@@ -134,8 +134,10 @@ public class PersonalTaskListFragment extends Fragment implements IPersonTaskLis
     @Override
     public void OnError(Throwable e) {
         Log.e("XXX", String.valueOf(e.getMessage()));
-        NoData.setVisibility(View.VISIBLE);
-        Data_Layout.setVisibility(View.GONE);
+        if (personalTaskListAdapter.getItemCount() == 0) {
+            NoData.setVisibility(View.VISIBLE);
+            Data_Layout.setVisibility(View.GONE);
+        }
     }
 
     @Override
