@@ -119,6 +119,9 @@ public class ConcernListFragment extends Fragment implements IConcernListView, V
         dialog = builder.create();
 
         /**动态监听器**/
+        if (detailsChageReceiver != null) {
+            getActivity().unregisterReceiver(detailsChageReceiver);
+        }
         detailsChageReceiver = new DetailsChageReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("detailsAction");
