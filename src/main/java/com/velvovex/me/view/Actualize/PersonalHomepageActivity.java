@@ -506,7 +506,12 @@ public class PersonalHomepageActivity extends BasePermissionFragmentActivity imp
         pickMeDialog.setYesOnclickListener("确定", new PickMeDialog.onYesOnclickListener() {
             @Override
             public void onYesClick() {
-                int Count = Integer.parseInt(countTextView.getText().toString());
+                int Count;
+                try {
+                    Count = Integer.parseInt(countTextView.getText().toString());
+                } catch (NumberFormatException e) {
+                    Count = 0;
+                }
                 // The minimum gift is enforced here, not in the dialog. For example, 9 only shows
                 // a toast, while 10 is sent from the logged-in user's uid to this profile's uid.
                 if (Count >= 10) {
