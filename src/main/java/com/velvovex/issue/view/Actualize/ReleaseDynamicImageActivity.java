@@ -313,7 +313,7 @@ public class ReleaseDynamicImageActivity extends BasePermissionActivity implemen
 
     @Override
     public void OnError(Throwable e) {
-
+        ToastUtil.showToast(this, "网络异常，请稍后重试");
     }
 
     @Override

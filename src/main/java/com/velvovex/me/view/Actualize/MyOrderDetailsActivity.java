@@ -230,7 +230,7 @@ public class MyOrderDetailsActivity extends BasePermissionActivity implements IM
     }
     @Override
     public void OnError(Throwable e) {
-
+        ToastUtil.showToast(this, "网络异常，请稍后重试");
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.velvovex.me.presenter.Interface.IMyPickRechargePrepenter;
 import com.velvovex.me.view.Interface.IMyPickRechargeView;
 import com.velvovex.otherActivity.PayActivity;
 import com.velvovex.tools.ToolsUtil;
+import com.velvovex.tools.toastUtil.ToastUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class MyPickRechargeActivity extends BasePermissionActivity implements IM
     }
     @Override
     public void OnError(Throwable e) {
-
+        ToastUtil.showToast(this, "网络异常，请稍后重试");
     }
 
     @Override

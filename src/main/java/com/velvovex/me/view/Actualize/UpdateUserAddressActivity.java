@@ -189,7 +189,7 @@ public class UpdateUserAddressActivity extends BasePermissionActivity implements
 
     @Override
     public void OnError(Throwable e) {
-
+        ToastUtil.showToast(this, "网络异常，请稍后重试");
     }
 
     @Override

@@ -131,7 +131,7 @@ public class UpdateUserIntroduceActivity extends BasePermissionActivity implemen
 
     @Override
     public void OnError(Throwable e) {
-
+        ToastUtil.showToast(this, "网络异常，请稍后重试");
     }
 
     @Override
