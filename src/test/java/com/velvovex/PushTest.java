@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** 推送：清单里登记的 JPushReceiver 收到注册号和被点开的通知。 */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +49,13 @@ public class PushTest {
                 assertEquals("小美", next.getStringExtra("ReceiverName"));
             }
         }
+    }
+
+    @Test
+    public void aTappedNotificationWithoutExtraDataOpensNothing() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.NOTIFICATION_ID", 7));
+        Loop.idle();
+        assertNull(Loop.nextStarted());
     }
 }

@@ -12,14 +12,17 @@ import com.velvovex.task.view.Actualize.TaskDetailsActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** 启动页：服务器的广告图；带 type/tid/did 的启动链接经首页打开详情。 */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +68,22 @@ public class SplashTest {
             assertEquals(link[2].equals("tid") ? 7 : 9, next[0].getIntExtra(link[2], 0));
             assertEquals(uid, next[0].getIntExtra("uid", 0));
         }
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingLater() throws Exception {
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class, StartTest.launcherIntent()).setup();
+        splash.get().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        Loop.advance(3500);
+        assertNull("nothing opens after the user left", Loop.nextStarted());
+    }
+
+    @Test
+    public void aTaskLinkWithoutItsNumberStillStarts() throws Exception {
+        Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse("velvovex://open?type=taskDetails"))
+                .setClass(RuntimeEnvironment.getApplication(), StartActivity.class);
+        assertEquals(GuideActivity.class.getName(), StartTest.splash(start).getComponent().getClassName());
     }
 }

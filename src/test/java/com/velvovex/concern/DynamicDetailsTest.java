@@ -175,4 +175,15 @@ public class DynamicDetailsTest {
         Loop.until(() -> "该动态已被删除".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!d.isFinishing());
     }
+
+    /** 打开一条已被删掉的动态（详情读不到）：返回键照样关掉页面 */
+    @Test
+    public void backFromADeletedDynamicClosesIt() throws Exception {
+        HomeActivity home = Accounts.home("13808080506", "pass1234");
+        int did = Api.dynamic(BaseAppction.firshUserBean.getUid(), "已删掉");
+        Api.ok(Api.service().delDynamic(did));
+        DynamicDetailsActivity d = Loop.launch(new Intent(home, DynamicDetailsActivity.class).putExtra("did", did));
+        d.findViewById(R.id.base_title_back).performClick();
+        assertTrue(d.isFinishing());
+    }
 }

@@ -134,6 +134,32 @@ public class MessagesTest {
     }
 
     @Test
+    public void twoConversationsDeletedBeforeTheRepliesBothGo() throws Exception {
+        int a = Accounts.register("13800160011", "pass1234").getUid();
+        int b = Accounts.register("13800160012", "pass1234").getUid();
+        int c = Accounts.register("13800160013", "pass1234").getUid();
+        HomeActivity home = Accounts.home("13800160014", "pass1234");
+        int me = BaseAppction.firshUserBean.getUid();
+        Api.ok(Api.service().addPrivateMessage(a, me, "你好"));
+        Api.ok(Api.service().addPrivateMessage(b, me, "在吗"));
+        Api.ok(Api.service().addPrivateMessage(c, me, "晚安"));
+        RecyclerView list = openMessages(home).findViewById(R.id.private_letterRecy);
+        Loop.until(() -> chats(list).size() == 3);
+        assertEquals(c, chats(list).get(0).getReceiverUid());
+
+        // 连点两段会话（c、b）的“删除”，回复还没到
+        Views.layout(list);
+        for (int i = 0; i < 2; i++) {
+            SwipeMenuLayout row = (SwipeMenuLayout) list.findViewHolderForAdapterPosition(i).itemView;
+            row.smoothOpenRightMenu(0);
+            row.computeScroll();
+            ((View) withText(row, "删除").getParent()).performClick();
+        }
+        Loop.until(() -> chats(list).size() == 1);
+        assertEquals(a, chats(list).get(0).getReceiverUid());
+    }
+
+    @Test
     public void readAConversationReplyAndTheOtherSeesIt() throws Exception {
         FanUserBean friend = Accounts.register("13800170001", "pass1234");
         HomeActivity home = Accounts.home("13800170002", "pass1234");
@@ -152,6 +178,8 @@ public class MessagesTest {
         PrivateLetterItemAdapter messages = (PrivateLetterItemAdapter) thread.getAdapter();
         Loop.until(() -> messages.getItemCount() == 1);
         assertEquals("周末去看演出吗", messages.getPrivateLetterDetailsBeans().get(0).getMessageContent());
+        Views.layout(thread);  // 第一条消息上方显示时间
+        assertEquals(View.VISIBLE, thread.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.letter_Create).getVisibility());
 
         // 空的不发
         chat.findViewById(R.id.reply_Send).performClick();

@@ -196,6 +196,8 @@ public class NoticesTest {
 
         item(apply, 0).findViewById(R.id.TongYi_textView).performClick();
         Loop.until(() -> "您已同意他的申请".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, item(apply, 0).findViewById(R.id.notStateLayout).getVisibility());   // 这一行当场显示结果
+        assertEquals("已同意", text(item(apply, 0), R.id.StateText));
         item(apply, 1).findViewById(R.id.JuJue_textView).performClick();
         Loop.until(() -> "您已拒绝他的申请".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, picks(me));

@@ -127,6 +127,9 @@ public class RankingTest {
         assertEquals(7, picks(me));
         RecyclerView rv = openRanking(home, 2);
 
+        give(rv, idol, "");                           // 数量删空了再点确定
+        assertEquals("赠送最小值为10个Pick", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         give(rv, idol, "9");
         assertEquals("赠送最小值为10个Pick", ShadowToast.getTextOfLatestToast());
         give(rv, idol, "10");

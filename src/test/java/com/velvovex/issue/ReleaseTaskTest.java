@@ -121,7 +121,7 @@ public class ReleaseTaskTest {
         type(s, R.id.task_address, "北京");
         type(s, R.id.task_person_count, "20");
         type(s, R.id.task_min_person_count, "5");
-        type(s, R.id.task_singe_price, "15");
+        type(s, R.id.task_singe_price, ".");
         s.findViewById(R.id.release_task_image).performClick();
         pick(s, new LocalMedia(picture("poster.png"), 0, "image/png"));
         chooseDate(s, 30);
@@ -130,6 +130,9 @@ public class ReleaseTaskTest {
         later.add(Calendar.DAY_OF_MONTH, 30);
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(later.getTime()), end);
 
+        s.findViewById(R.id.task_submit).performClick();
+        assertEquals("请输入正确的数字哦", ShadowToast.getTextOfLatestToast());
+        type(s, R.id.task_singe_price, "15");
         s.findViewById(R.id.task_submit).performClick();
         View confirm = confirmPopup(s);
         assertEquals("最少参与人数:5人", ((TextView) confirm.findViewById(R.id.task_issue_number)).getText().toString());

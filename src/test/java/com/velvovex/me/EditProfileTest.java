@@ -101,11 +101,14 @@ public class EditProfileTest {
         data.findViewById(R.id.useraddressLayout).performClick();
         asked = shadowOf(data).getNextStartedActivityForResult();
         UpdateUserAddressActivity address = Loop.launch(asked.intent);
-        Ui.tap((RecyclerView) address.findViewById(R.id.user_addressRecyclerView), 2);  // 广东省
-        Ui.tap((RecyclerView) address.findViewById(R.id.user_cityRecyclerView), 0);     // 广州市
+        RecyclerView provinces = address.findViewById(R.id.user_addressRecyclerView);
+        Ui.tap(provinces, 2);  // 广东省
+        Ui.tap(provinces, 0);  // 改选北京市：省列表仍列出四个省，市列表是北京的
+        assertEquals(4, provinces.getAdapter().getItemCount());
+        Ui.tap((RecyclerView) address.findViewById(R.id.user_cityRecyclerView), 0);     // 北京市
         Loop.until(address::isFinishing);
         returnTo(data, asked, address);
-        assertEquals("广州", shown(data, R.id.userAddress));
+        assertEquals("北京", shown(data, R.id.userAddress));
 
         data.findViewById(R.id.userSexLayout).performClick();
         Ui.popup().getContentView().findViewById(R.id.select_girl).performClick();
@@ -116,7 +119,7 @@ public class EditProfileTest {
         MeCentreTest.reopenHome();
         assertEquals("小星星", BaseAppction.firshUserBean.getUname());
         assertEquals("爱唱歌的练习生", BaseAppction.firshUserBean.getUtext());
-        assertEquals("广州", BaseAppction.firshUserBean.getUaddress());
+        assertEquals("北京", BaseAppction.firshUserBean.getUaddress());
         assertEquals("女", BaseAppction.firshUserBean.getUsex());
     }
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -36,6 +37,7 @@ import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** 个人中心（J56）、每日任务与签到（J57）、邀请好友（J58）、填写邀请人（J59） */
@@ -191,5 +193,17 @@ public class MeCentreTest {
         EditText locked = shown.findViewById(R.id.inviation_CodeEdit);
         assertEquals(inviterCode, locked.getText().toString());
         assertFalse(locked.isEnabled());
+    }
+
+    /** 停在“我”时界面被系统重建（如旋转屏幕）：个人中心恢复出来 */
+    @Test
+    public void theMeTabSurvivesTheScreenBeingRecreated() throws Exception {
+        meTab("13711000006");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.home_my).performClick();
+        Loop.idle();
+        home.recreate();
+        Loop.idle();
+        assertNotNull(home.get().getSupportFragmentManager().findFragmentByTag("mycontext"));
     }
 }

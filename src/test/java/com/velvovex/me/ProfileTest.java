@@ -31,6 +31,7 @@ import com.velvovex.me.view.Actualize.FansUserActivity;
 import com.velvovex.me.view.Actualize.PersonalHomepageActivity;
 import com.velvovex.me.view.Actualize.PickContributionRankingActivity;
 import com.velvovex.me.view.Actualize.WorkMvListActivity;
+import com.velvovex.task.Tasks;
 import com.velvovex.task.view.Actualize.TaskDetailsActivity;
 import com.velvovex.tools.ToolsUtil;
 
@@ -55,6 +56,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import stubs.backend.Backend;
+import stubs.backend.Operator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -234,6 +236,29 @@ public class ProfileTest {
         assertEquals(CommodityDetailsActivity.class.getName(), commodity.getComponent().getClassName());
         assertEquals(((PersonalShopMallAdapter) goods.getAdapter()).getCommodityBeans().get(1).getBianid(),
                 commodity.getStringExtra("bianid"));
+    }
+
+    @Test
+    public void deletingYourOnlyTaskEmptiesYourTaskTab() throws Exception {
+        Accounts.home("13840000061", "secret1");
+        Operator.certify(BaseAppction.firshUserBean.getUid(), "1");  // 经运营认证的爱豆才能发任务
+        Tasks.publish(BaseAppction.firshUserBean.getUid(), "1", "周末应援", "北京", 3, "0.0", Tasks.later(), "0");
+        final PersonalHomepageActivity page = openOwn();
+        ((TabLayout) page.findViewById(R.id.personal_TabLayout)).getTabAt(1).select();
+        Loop.idle();
+        final View tab = page.getSupportFragmentManager().findFragmentByTag("task").getView();
+        final RecyclerView tasks = tab.findViewById(R.id.personal_dynamic_RecyclerView);
+        Loop.until(() -> tasks.getAdapter().getItemCount() == 1);
+        tap(tasks, 0);
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        final TaskDetailsActivity details = Loop.launch(asked.intent);
+        Loop.until(() -> details.findViewById(R.id.task_datails_del).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.task_datails_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_determine_yes).performClick();
+        Loop.until(details::isFinishing);
+        shadowOf(page).receiveResult(asked.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        Loop.until(() -> tab.findViewById(R.id.NoData).getVisibility() == View.VISIBLE);
+        assertEquals(0, tasks.getAdapter().getItemCount());
     }
 
     /** 一位粉丝关注了星星并送她 10 个 pick（经 app 自己的接口） */

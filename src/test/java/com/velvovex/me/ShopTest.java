@@ -358,6 +358,36 @@ public class ShopTest {
         assertEquals("已完成", text(details, R.id.order_Shop_state));
         assertEquals(no, ToolsUtil.initData().listOrder(BaseAppction.firshUserBean.getUid(), 4, 1)
                 .toBlocking().single().getData().get(0).getOrNo());
+        // 返回：“待收货”标签重新加载，已没有订单
+        ShadowToast.reset();
+        details.findViewById(R.id.base_title_back).performClick();
+        Loop.until(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, orders(mine, 3).getAdapter().getItemCount());
+        ViewPager pager = mine.findViewById(R.id.myorder_list_Viewpager);
+        View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.not_Data).getVisibility());
+    }
+
+    @Test
+    public void aRotatedOrderListStillReloadsAfterConfirmingReceipt() throws Exception {
+        Accounts.home("13850000111", "secret1");
+        String no = orderGoods("应援灯牌", 1);
+        Payments.paid(no);
+        Backend.shipped(no, "SF1234567890");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderListActivity.class);
+        intent.putExtra("pageIndex", 3);
+        ActivityController<MyOrderListActivity> mine = Robolectric.buildActivity(MyOrderListActivity.class, intent).setup();
+        Loop.until(() -> orders(mine.get(), 3).getAdapter().getItemCount() == 1);
+        row(orders(mine.get(), 3), 0).findViewById(R.id.order_user_look_order).performClick();
+        final MyOrderDetailsActivity details = Loop.launch(shadowOf(mine.get()).getNextStartedActivity());
+        mine.recreate();  // 屏幕旋转：详情页底下的订单列表重建
+        Loop.until(() -> "待收货".equals(text(details, R.id.order_Shop_state)));
+        details.findViewById(R.id.order_user_affirm_order_Layout).performClick();
+        Loop.until(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        details.findViewById(R.id.base_title_back).performClick();
+        Loop.until(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, orders(mine.get(), 3).getAdapter().getItemCount());
     }
 
     @Test
@@ -384,6 +414,18 @@ public class ShopTest {
         screen.pause().stop().restart().start().resume();
         Loop.until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("签名照", text(row(list, 0), R.id.star_commdity_name));
+
+        // 取消最后一件：回到列表时列表清空，显示“无数据”
+        row(list, 0).findViewById(R.id.star_commdity_Layout).performClick();
+        final CommodityDetailsActivity last = Loop.launch(shadowOf(screen.get()).getNextStartedActivity());
+        Loop.until(() -> "已收藏".equals(text(last, R.id.likeb_Text)));
+        last.findViewById(R.id.likeb_Layout).performClick();
+        Loop.until(() -> "收藏".equals(text(last, R.id.likeb_Text)));
+        ShadowToast.reset();
+        screen.pause().stop().restart().start().resume();
+        Loop.until(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.NoData).getVisibility());
     }
 
     @Test
@@ -438,6 +480,17 @@ public class ShopTest {
         ((EditText) form.findViewById(R.id.Collect_goodsPerson)).setText("王五");
         ((EditText) form.findViewById(R.id.Contact_Number)).setText("13912345678");
         ((EditText) form.findViewById(R.id.details_Address)).setText("建国路8号");
+        // 打开地区选择、关上、再打开：省份一样多
+        int[] provinces = new int[2];
+        for (int i = 0; i < 2; i++) {
+            form.findViewById(R.id.add_receiving_popwindow).performClick();
+            Loop.idle();
+            View picker = form.getFragmentManager().findFragmentByTag("AddressDialogFragment").getView();
+            provinces[i] = picker.<RecyclerView>findViewById(R.id.add_address_RecyclerView).getAdapter().getItemCount();
+            picker.findViewById(R.id.popwindow_colse).performClick();
+            Loop.idle();
+        }
+        assertEquals(provinces[0], provinces[1]);
         form.findViewById(R.id.submit).performClick();
         assertEquals("你填写的信息有误", ShadowToast.getTextOfLatestToast());
         assertEquals("请选择", text(form, R.id.receiving_address));

@@ -197,4 +197,21 @@ public class WalletTest {
         wallet = wallet(home);
         assertEquals("30.00", text(wallet, R.id.balance_count));
     }
+
+    @Test
+    public void aFanWithdrawsPartOfABalanceUnder100() throws Exception {
+        HomeActivity home = MeCentreTest.meTab("13711000106");
+        assertEquals("2", BaseAppction.firshUserBean.getUstate());
+        Payments.deposit(BaseAppction.firshUserBean.getUid(), 50, 0);
+        Ui.setPayPassword(home, "654321");
+        Ui.bindBank(home, "张三", "11010519491231002X", "6222020200112233446", true);
+        MyWalletActivity wallet = wallet(home);
+        MyWalletWithdrawDepositActivity w = withdraw(wallet, R.id.my_balance_withdraw_deposit);
+        next(w, "20");
+        assertTrue(ShadowToast.getTextOfLatestToast(), Ui.popup() != null && Ui.popup().isShowing());
+        Ui.typePass(Ui.popup().getContentView(), "654321");
+        Loop.until(w::isFinishing);
+        wallet.finish();
+        assertEquals("30.00", text(wallet(home), R.id.balance_count));
+    }
 }

@@ -119,4 +119,31 @@ public class MyTasksTest {
         d.findViewById(R.id.task_datails_left).performClick();
         Loop.until(() -> rows(follow).isEmpty());
     }
+
+    @Test
+    public void followingAnAcceptedTaskBeforeTheFollowedPageWasShown() throws Exception {
+        HomeActivity home = Accounts.home("13910340011", "pass1234");
+        int other = TaskListTest.publisher("13910340012", "0");
+        int joined = Tasks.publish(other, "0", "别人的任务", "上海", 3, "0.0", Tasks.later(), "0");
+        join(loaded(joined));
+        toast("任务参与成功");
+
+        // 停在"我接收的"：旁边"我关注的"页已建好、还没显示过；从这里打开任务、关注、返回
+        MyTaskListActivity a = myTasks(home);
+        ((TabLayout) a.findViewById(R.id.task_TabLayout)).getTabAt(1).select();
+        Fragment accepted = page(a, AcceptTaskFragment.class);
+        Loop.until(() -> rows(accepted).equals(Arrays.asList("别人的任务")));
+        RecyclerView rv = accepted.getView().findViewById(R.id.RecyclerView_item);
+        TaskListTest.layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_task_item_Layour).performClick();
+        TaskDetailsActivity d = Loop.launch(Loop.nextStarted());
+        Loop.until(() -> TaskDetailsTest.text(d, R.id.task_detais_Surplus).startsWith("剩余"));
+        d.findViewById(R.id.task_details_coll).performClick();
+        replied();
+        d.findViewById(R.id.task_datails_left).performClick();
+        Loop.idle();
+        replied();                                    // 广播让"我关注的"重新加载，等回复
+        ((TabLayout) a.findViewById(R.id.task_TabLayout)).getTabAt(2).select();
+        Loop.until(() -> rows(page(a, FollowTaskFragment.class)).equals(Arrays.asList("别人的任务")));
+    }
 }

@@ -74,6 +74,8 @@ public class TaskJoinTest {
         join(d);
         toast("任务参与成功");
         assertEquals("已参与", text(d, R.id.participate_submit));
+        d.findViewById(R.id.task_datails_Bgimage).performClick();   // 看大图：只有一张任务图
+        assertEquals(1, Loop.nextStarted().getStringArrayListExtra("pic").size());
         TaskDetailsActivity again = loaded(tid);
         assertEquals("已参与", text(again, R.id.participate_submit));
         assertEquals("剩余1人/总人数2", text(again, R.id.task_detais_Surplus));
@@ -127,9 +129,7 @@ public class TaskJoinTest {
 
         TaskDetailsActivity d2 = loaded(other);
         join(d2);
-        View pop2 = payPopup();
-        pop2.findViewById(R.id.pay_Yue).performClick();
-        pop2.findViewById(R.id.login_submit).performClick();
+        payPopup().findViewById(R.id.login_submit).performClick();   // 不选：只有余额一行可见，就用余额
         toast("您的pick不足");
         assertEquals("立即参与", text(d2, R.id.participate_submit));
     }
