@@ -31,7 +31,7 @@ import static com.velvovex.concern.DynamicDetailsTest.comments;
 import static com.velvovex.concern.DynamicDetailsTest.popup;
 import static org.junit.Assert.assertEquals;
 
-/** J38 一条评论的回复：从详情页的回复卡片进入，回复，删掉自己的回复，详情页随之刷新 */
+/** 一条评论的回复：从详情页的回复卡片进入，回复，删掉自己的回复，详情页随之刷新 */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListTest {
     @BeforeClass

@@ -37,7 +37,7 @@ import stubs.backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 关注页：关注用户一行 + 他们的动态，点赞，进详情 */
+/** 关注页：关注用户一行 + 他们的动态，点赞，进详情 */
 @RunWith(RobolectricTestRunner.class)
 public class ConcernFeedTest {
     @BeforeClass
@@ -119,7 +119,7 @@ public class ConcernFeedTest {
         assertEquals(adapter.getData().get(0).getFid(), next.getIntExtra("did", 0));
     }
 
-    /** J22 全部关注：从关注页顶行的「更多」进入，取消关注后回到关注页，关注页重新加载 */
+    /** 全部关注：从关注页顶行的「更多」进入，取消关注后回到关注页，关注页重新加载 */
     @Test
     public void unfollowInTheFullListEmptiesTheConcernPage() throws Exception {
         int star = Accounts.register("13808080003", "pass1234").getUid();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 动态详情：加载、点赞、评论、回复、删评论、删自己的动态，回到来处的列表带着新的数字 */
+/** 动态详情：加载、点赞、评论、回复、删评论、删自己的动态，回到来处的列表带着新的数字 */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailsTest {
     @BeforeClass

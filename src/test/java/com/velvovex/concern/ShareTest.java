@@ -34,7 +34,7 @@ import static com.velvovex.concern.DynamicDetailsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J37 分享动态：详情页的分享框 → 微博 / 微信 / QQ 替身，完成的分享记到服务器（share） */
+/** 分享动态：详情页的分享框 → 微博 / 微信 / QQ 替身，完成的分享记到服务器（share） */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @BeforeClass

@@ -21,7 +21,7 @@ import stubs.backend.Backend;
 import static com.velvovex.concern.DynamicDetailsTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** J36 翻译动态：先识别语种（language），再译成中文（translate），百度接口由替身作答 */
+/** 翻译动态：先识别语种（language），再译成中文（translate），百度接口由替身作答 */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest {
     @BeforeClass

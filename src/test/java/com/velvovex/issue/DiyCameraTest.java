@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 自定义相机：首页「+」→ 拍照 → 发布页；录像按时长去发布页或剪辑页 */
+/** 自定义相机：首页「+」→ 拍照 → 发布页；录像按时长去发布页或剪辑页 */
 @RunWith(RobolectricTestRunner.class)
 public class DiyCameraTest {
     @BeforeClass

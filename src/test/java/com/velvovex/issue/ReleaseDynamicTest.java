@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 发布动态：首页「+」→ 相册（图库替身）→ 发布页 → addCircleDynamic → 粉丝的关注页 */
+/** 发布动态：首页「+」→ 相册（图库替身）→ 发布页 → addCircleDynamic → 粉丝的关注页 */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseDynamicTest {
     @BeforeClass
@@ -174,7 +174,7 @@ public class ReleaseDynamicTest {
         assertEquals(0, ToolsUtil.initData().listAppDynamic(BaseAppction.firshUserBean.getUid(), 1).toBlocking().first().getData().size());
     }
 
-    /** J24 定位：发布页 → 定位页（位置替身 + 本地地点搜索），选一处，发布的动态带这个地址 */
+    /** 定位：发布页 → 定位页（位置替身 + 本地地点搜索），选一处，发布的动态带这个地址 */
     @Test
     public void aPickedPlaceGoesWithTheDynamic() throws Exception {
         int fan = Accounts.register("13808080106", "pass1234").getUid();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 发布任务：首页「+」→ 任务 → 填表、选图、选结束日期 → 确认框 → addAppIdolTask */
+/** 发布任务：首页「+」→ 任务 → 填表、选图、选结束日期 → 确认框 → addAppIdolTask */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseTaskTest {
     @BeforeClass

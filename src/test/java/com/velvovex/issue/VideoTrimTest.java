@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 剪辑 15 秒以上的视频：相册选出 20 秒的视频 → 剪辑页 → 截出 15 秒 → 发布页 */
+/** 剪辑 15 秒以上的视频：相册选出 20 秒的视频 → 剪辑页 → 截出 15 秒 → 发布页 */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimTest {
     @BeforeClass

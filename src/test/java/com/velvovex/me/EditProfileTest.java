@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 编辑资料（J64）：昵称、简介、地址、性别、头像 */
+/** 编辑资料：昵称、简介、地址、性别、头像 */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
     @BeforeClass

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** 个人中心（J56）、每日任务与签到（J57）、邀请好友（J58）、填写邀请人（J59） */
+/** 个人中心、每日任务与签到、邀请好友、填写邀请人 */
 @RunWith(RobolectricTestRunner.class)
 public class MeCentreTest {
     @BeforeClass

@@ -66,7 +66,7 @@ import static com.velvovex.me.Ui.tap;
 import static com.velvovex.me.Ui.text;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 个人主页及其标签页、粉丝列表、pick 贡献榜（J40–J46）。星星（uid 1）是后端替身开服时就有的明星。 */
+/** 个人主页及其标签页、粉丝列表、pick 贡献榜。星星（uid 1）是后端替身开服时就有的明星。 */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     static final int STAR = 1;

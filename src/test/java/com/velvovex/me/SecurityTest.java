@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 账号安全（J65）、绑定手机（J66）、登录密码（J67）、支付密码（J68）、实名（J69）、银行卡（J70）、偶像/练习生（J71） */
+/** 账号安全、绑定手机、登录密码、支付密码、实名、银行卡、偶像/练习生 */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
     @BeforeClass

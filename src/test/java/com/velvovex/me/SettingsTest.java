@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 设置（J63）、意见反馈（J72）、帮助中心与用户协议（J73）、关于我们与联系客服（J74） */
+/** 设置、意见反馈、帮助中心与用户协议、关于我们与联系客服 */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @BeforeClass

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 商城、订单、密语、收货地址（J47–J53）。星星（uid 1）开服时就有商品和密语模板。 */
+/** 商城、订单、密语、收货地址。星星（uid 1）开服时就有商品和密语模板。 */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     static final int STAR = 1;

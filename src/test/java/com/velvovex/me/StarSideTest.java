@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 明星一方处理密语订单（J54），物流详情（J55）：第一版里没有入口，直接打开。 */
+/** 明星一方处理密语订单，物流详情：第一版里没有入口，直接打开。 */
 @RunWith(RobolectricTestRunner.class)
 public class StarSideTest {
     static final int STAR = 1;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 钱包（J60）、充值 pick（J61）、提现（J62） */
+/** 钱包、充值 pick、提现 */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     @BeforeClass

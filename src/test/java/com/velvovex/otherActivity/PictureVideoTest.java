@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39 看图与全屏播放：从动态详情打开图片查看页（多页）和视频播放页 */
+/** 看图与全屏播放：从动态详情打开图片查看页（多页）和视频播放页 */
 @RunWith(RobolectricTestRunner.class)
 public class PictureVideoTest {
     @BeforeClass
