@@ -33,8 +33,8 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<MyMallOrderListBean> myMallOrderListBeans;
     private OnCallBack onCallBack;
     /**
-     * Starts as the constructor's value and is replaced when setMyMallOrderListBeans is called. It is passed to the details screen for
-     * every row.
+     * Starts as the constructor's value and is replaced when setMyMallOrderListBeans is called. It
+     * is passed to the details screen for every row.
      */
     private int Orderstate=-1;
 

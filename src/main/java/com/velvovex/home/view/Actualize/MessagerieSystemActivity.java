@@ -63,8 +63,9 @@ public class MessagerieSystemActivity extends BasePermissionActivity implements 
      */
     private String Active_Type_No = "1";//系统通知模块编号
     /**
-     * This is the page number of the last request. It starts at 1 and is raised before each
-     * load-more request, so the first scroll to the bottom asks for page 2.
+     * This is the page number of the last page loaded. It starts at 1 and is raised before each
+     * load-more request, so the first scroll to the bottom asks for page 2; a failed load-more
+     * puts it back.
      */
     private int curPage = 1;
     private boolean loadingMore = false;
@@ -118,7 +119,7 @@ public class MessagerieSystemActivity extends BasePermissionActivity implements 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before the request, so the page sent is the one after the last page
-                // requested.
+                // loaded.
                 curPage++;
                 loadingMore = true;
                 messageriePresenter.list_Voice_avticeSys(firshUserBean.getUid(), Active_Type_No, curPage);

@@ -66,8 +66,8 @@ public class MessagerieTaskListActivity extends BasePermissionActivity implement
      */
     private String Active_Type_No = "2";//任务通知模块编号
     /**
-     * This is the page number of the last request. It starts at 1 and is raised before each
-     * load-more, so the second request asks for page 2.
+     * This is the page number of the last page loaded. It starts at 1 and is raised before each
+     * load-more, so the second request asks for page 2; a failed load-more puts it back.
      */
     private int curPage = 1;
     private boolean loadingMore = false;
@@ -122,7 +122,7 @@ public class MessagerieTaskListActivity extends BasePermissionActivity implement
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Raised before the request, so each load-more asks for the page after the last
-                // one requested.
+                // one loaded.
                 curPage++;
                 loadingMore = true;
                 messageriePresenter.list_Voice_avtice(firshUserBean.getUid(), Active_Type_No, curPage);

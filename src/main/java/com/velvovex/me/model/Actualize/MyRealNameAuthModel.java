@@ -43,7 +43,7 @@ public class MyRealNameAuthModel implements IMyRealNameAuthModel {
      * @param realname     姓名
      * @param realphone    手机
      * @param rdcardnumber 身份证号
-     * @param nageList     证件照片路径，按上传顺序
+     * @param nageList     证件照片路径，正面在前、反面在后
      */
     @Override
     public void addReal(int uid, String realname, String realphone, String rdcardnumber, List<String> nageList) {
