@@ -357,7 +357,7 @@ public class ReleaseTaskActivity extends BasePermissionActivity implements IRele
     /**
      * Checks run in order: title, content, image, address, end time. The first missing one shows
      * its toast and returns false. Only when all pass are the counts, tsude and price filled in
-     * and true returned.
+     * and true returned; a count or price that does not parse shows a toast and returns false.
      */
     private boolean ReleaseTaskIs() {
         boolean z = false;
@@ -373,28 +373,28 @@ public class ReleaseTaskActivity extends BasePermissionActivity implements IRele
             ToastUtil.showToast(ReleaseTaskActivity.this, "您的任务结束时间不能为空哦");
         } else {
             try {
-            // An empty person count or minimum count falls back to 1.
-            if (TextUtils.isEmpty(taskpersoncount.getText().toString())) {
-                persionCount = 1;
-            } else {
-                persionCount = Integer.parseInt(taskpersoncount.getText().toString());
-            }
-            if (TextUtils.isEmpty(taskminpersoncount.getText().toString())) {
-                minpersonCount = 1;
-            } else {
-                minpersonCount = Integer.parseInt(taskminpersoncount.getText().toString());
-            }
+                // An empty person count or minimum count falls back to 1.
+                if (TextUtils.isEmpty(taskpersoncount.getText().toString())) {
+                    persionCount = 1;
+                } else {
+                    persionCount = Integer.parseInt(taskpersoncount.getText().toString());
+                }
+                if (TextUtils.isEmpty(taskminpersoncount.getText().toString())) {
+                    minpersonCount = 1;
+                } else {
+                    minpersonCount = Integer.parseInt(taskminpersoncount.getText().toString());
+                }
 
-            if (tasksupplier.isChecked()) {
-                tsude = "0";
-            } else {
-                tsude = "1";
-            }
-            // An empty price keeps the previous TaskPrice, which starts as "0".
-            if (tasksingeprice.getText().length() > 0) {
-                double TaskStr = Double.parseDouble(tasksingeprice.getText().toString());
-                TaskPrice = TaskStr + "";
-            }
+                if (tasksupplier.isChecked()) {
+                    tsude = "0";
+                } else {
+                    tsude = "1";
+                }
+                // An empty price keeps the previous TaskPrice, which starts as "0".
+                if (tasksingeprice.getText().length() > 0) {
+                    double TaskStr = Double.parseDouble(tasksingeprice.getText().toString());
+                    TaskPrice = TaskStr + "";
+                }
             } catch (NumberFormatException e) {
                 ToastUtil.showToast(ReleaseTaskActivity.this, "请输入正确的数字哦");
                 return false;
