@@ -430,10 +430,8 @@ public class HomeItemIodllFragment extends Fragment implements IHomeView, View.O
                         home_binner.setVisibility(View.VISIBLE);
                         // The image list is rebuilt from each non-empty result.
                         homeBannerStrs = new ArrayList<>();
-                        if (homeBannerStrs.size() == 0) {
-                            for (int i = 0; i < homeBinner.size(); i++) {
-                                homeBannerStrs.add(homeBinner.get(i).getBimg());
-                            }
+                        for (int i = 0; i < homeBinner.size(); i++) {
+                            homeBannerStrs.add(homeBinner.get(i).getBimg());
                         }
                         home_binner.setImages(homeBannerStrs);
                         home_binner.start();
