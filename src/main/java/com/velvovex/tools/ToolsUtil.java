@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -291,5 +293,19 @@ public class ToolsUtil {
                 }
             }
         }, 2000);
+    }
+
+    /**
+     * Returns the fragment of fresh's class that the manager restored after a recreation, if any,
+     * else fresh.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T reuseRestored(FragmentManager manager, T fresh) {
+        for (Fragment f : manager.getFragments()) {
+            if (f != null && f.getClass() == fresh.getClass()) {
+                return (T) f;
+            }
+        }
+        return fresh;
     }
 }

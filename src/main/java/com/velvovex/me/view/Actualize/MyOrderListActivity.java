@@ -106,11 +106,11 @@ public class MyOrderListActivity extends FragmentActivity implements View.OnClic
         }
         ToolsUtil.setTabWidth(order_TabLayout, ToolsUtil.dip2px(this, 19.0F));
         base_title_name.setText("我的订单");
-        allOrderFragment = reuseRestored(new AllOrderListFrgament());
-        notPayOrderFragment = reuseRestored(new NotPayOrderListFrgament());
-        notDeliveryOrderListFrgament = reuseRestored(new NotDeliveryOrderListFrgament());
-        notReceiveOrderListFrgament = reuseRestored(new NotReceiveOrderListFrgament());
-        completeOrderListFrgament = reuseRestored(new CompleteOrderListFrgament());
+        allOrderFragment = ToolsUtil.reuseRestored(getSupportFragmentManager(), new AllOrderListFrgament());
+        notPayOrderFragment = ToolsUtil.reuseRestored(getSupportFragmentManager(), new NotPayOrderListFrgament());
+        notDeliveryOrderListFrgament = ToolsUtil.reuseRestored(getSupportFragmentManager(), new NotDeliveryOrderListFrgament());
+        notReceiveOrderListFrgament = ToolsUtil.reuseRestored(getSupportFragmentManager(), new NotReceiveOrderListFrgament());
+        completeOrderListFrgament = ToolsUtil.reuseRestored(getSupportFragmentManager(), new CompleteOrderListFrgament());
         fragments = new ArrayList<>();
         // The add order defines page indexes: 0 all, 1 unpaid, 2 not delivered, 3 not received, 4
         // complete.
@@ -147,20 +147,6 @@ public class MyOrderListActivity extends FragmentActivity implements View.OnClic
 
     }
 
-
-    // Returns the instance the fragment manager restored for this class, if any, else the fresh one.
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T reuseRestored(T fresh) {
-        List<Fragment> restored = getSupportFragmentManager().getFragments();
-        if (restored != null) {
-            for (Fragment f : restored) {
-                if (f != null && f.getClass() == fresh.getClass()) {
-                    return (T) f;
-                }
-            }
-        }
-        return fresh;
-    }
 
     @Override
     protected void onDestroy() {

@@ -90,26 +90,12 @@ public class YuyinOrderListActivity extends FragmentActivity implements View.OnC
         textViewList.add(mall_myorder_not_Receiving);
     }
 
-    // Returns the instance the fragment manager restored for this class, if any, else the fresh one.
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T reuseRestored(T fresh) {
-        List<Fragment> restored = getSupportFragmentManager().getFragments();
-        if (restored != null) {
-            for (Fragment f : restored) {
-                if (f != null && f.getClass() == fresh.getClass()) {
-                    return (T) f;
-                }
-            }
-        }
-        return fresh;
-    }
-
     private void initData() {
         fragments = new ArrayList<>();
-        yuyinOrderListFragment = reuseRestored(new YuyinOrderListFragment());
-        notRecordingFragment = reuseRestored(new NotRecordingFragment());
-        sendRecordFragment = reuseRestored(new SendRecordFragment());
-        cancelRecordFragment = reuseRestored(new CancelRecordFragment());
+        yuyinOrderListFragment = ToolsUtil.reuseRestored(getSupportFragmentManager(), new YuyinOrderListFragment());
+        notRecordingFragment = ToolsUtil.reuseRestored(getSupportFragmentManager(), new NotRecordingFragment());
+        sendRecordFragment = ToolsUtil.reuseRestored(getSupportFragmentManager(), new SendRecordFragment());
+        cancelRecordFragment = ToolsUtil.reuseRestored(getSupportFragmentManager(), new CancelRecordFragment());
         fragments.add(yuyinOrderListFragment);
         fragments.add(notRecordingFragment);
         fragments.add(sendRecordFragment);
