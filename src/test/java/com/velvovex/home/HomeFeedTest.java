@@ -19,6 +19,7 @@ import com.velvovex.bean.concern.ConcernDynTaskBean;
 import com.velvovex.concern.view.Actualize.DynamicDetailsActivity;
 import com.velvovex.home.view.Actualize.Fragment.HomeFragment;
 import com.velvovex.home.view.Actualize.Fragment.HomeItemIodllFragment;
+import com.velvovex.home.view.Actualize.Fragment.HomeItemTraineeFragment;
 import com.velvovex.home.view.Actualize.HomeBannerUserActivity;
 import com.velvovex.me.view.Actualize.PersonalHomepageActivity;
 import com.velvovex.otherActivity.BennerActivity;
@@ -243,5 +244,13 @@ public class HomeFeedTest {
         Loop.until(() -> feed(rv).size() == 1);
         assertEquals(kept, feed(rv).get(0).getFid());
         assertEquals(0, feed(rv).get(0).getLikeb());
+    }
+
+    @Test
+    public void theTraineeFeedOpensWithItsTopImage() throws Exception {
+        HomeActivity home = Accounts.home("13800100009", "pass1234");
+        HomeItemTraineeFragment trainee = new HomeItemTraineeFragment();
+        home.getSupportFragmentManager().beginTransaction().add(trainee, "trainee").commitNow();
+        assertTrue(trainee.getView().findViewById(R.id.Top_Image) instanceof ImageView);
     }
 }

@@ -137,6 +137,11 @@ public class ReleaseTaskTest {
         View confirm = confirmPopup(s);
         assertEquals("最少参与人数:5人", ((TextView) confirm.findViewById(R.id.task_issue_number)).getText().toString());
         assertEquals("15.0/(单人应付)", ((TextView) confirm.findViewById(R.id.task_issue_price)).getText().toString());
+        // 取消、清空价格再提交：按 0 元，不沿用刚才的 15
+        confirm.findViewById(R.id.task_issue_cancel).performClick();
+        type(s, R.id.task_singe_price, "");
+        s.findViewById(R.id.task_submit).performClick();
+        assertEquals("0/(单人应付)", ((TextView) confirmPopup(s).findViewById(R.id.task_issue_price)).getText().toString());
         confirm.findViewById(R.id.task_issue_issue).performClick();
         Loop.until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(s.isFinishing());

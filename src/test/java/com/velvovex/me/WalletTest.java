@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.velvovex.Accounts;
 import com.velvovex.HomeActivity;
 import com.velvovex.Loop;
 import com.velvovex.R;
@@ -18,11 +19,13 @@ import com.velvovex.otherActivity.PayActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
+import stubs.backend.Operator;
 import stubs.backend.Payments;
 
 import static org.junit.Assert.assertEquals;
@@ -165,6 +168,29 @@ public class WalletTest {
         wallet = wallet(home);
         assertEquals("500", text(wallet, R.id.pick_count));
         assertEquals("15.00", text(wallet, R.id.balance_count));
+    }
+
+    @Test
+    public void anIdolTurnsAllPicksIntoTheBalanceLeftAfterTheFee() throws Exception {
+        final int uid = Accounts.signedIn("13711000107", "pass1234").getUid();
+        Operator.certify(uid, "1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Loop.until(() -> BaseAppction.firshUserBean != null && "1".equals(BaseAppction.firshUserBean.getUstate()));
+        home.findViewById(R.id.home_my).performClick();
+        Loop.idle();
+        Ui.drainStarted();
+        Payments.deposit(uid, 0, 2500);
+        MyWalletActivity wallet = wallet(home);
+        MyWalletWithdrawDepositActivity w = withdraw(wallet, R.id.my_pick_withdraw_deposit);
+        assertEquals("当前Pick为2500,可提现余额为20", Ui.text(w.getWindow().getDecorView(), R.id.monery_Context));
+        // 偶像提现扣 20%：20 元要用掉全部 2500 pick
+        next(w, "20");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_determine_no).performClick();
+        Loop.until(w::isFinishing);
+        wallet.finish();
+        wallet = wallet(home);
+        assertEquals("0", text(wallet, R.id.pick_count));
+        assertEquals("20.00", text(wallet, R.id.balance_count));
     }
 
     @Test

@@ -15,11 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +50,15 @@ public class LoginTest {
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(uid, SharedpreferencesUtil.getUUid(login));
         assertTrue(SharedpreferencesUtil.getUserToken(login).length() > 0);
+        // 密码在请求体里，不进请求地址
+        boolean sent = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("REQ_LOG")) {
+            if (item.msg.startsWith("请求: ") && item.msg.contains("doLogin")) {
+                sent = true;
+                assertFalse(item.msg, item.msg.contains("upassword"));
+            }
+        }
+        assertTrue(sent);
     }
 
     @Test

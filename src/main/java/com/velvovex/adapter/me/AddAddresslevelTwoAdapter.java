@@ -32,7 +32,7 @@ public class AddAddresslevelTwoAdapter extends RecyclerView.Adapter<AddAddressle
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view=inflater.inflate(R.layout.receiving_address_item,parent,false);
+        View view=inflater.inflate(R.layout.receiving_address_check_item,parent,false);
         MyViewHolder viewHolder=new MyViewHolder(view);
         return viewHolder;
     }

@@ -191,10 +191,16 @@ public class BuyCarCommodityListAdapter extends RecyclerView.Adapter<BuyCarCommo
         return  flag;
     }
     /**
-     * Appends rather than replaces. The list mutated is the one the constructor received.
+     * Appends rather than replaces. The list mutated is the one the constructor received; each new
+     * commodity gets an unticked flag named by its index.
      */
     public void setBuyCarCommodityBeans(List<BuyCarCommodityBean> carCommodityBeans) {
         this.buyCarCommodityBeans.addAll(carCommodityBeans);
+        for (int i = 0; i < carCommodityBeans.size(); i++) {
+            CheboxBean cheboxBean = new CheboxBean();
+            cheboxBean.setName("" + cheboxBeansChilds.size());
+            cheboxBeansChilds.add(cheboxBean);
+        }
         notifyDataSetChanged();
     }
     public interface onCallBack {

@@ -132,17 +132,19 @@ public interface RequestService {
     /***
      * 注册
      */
+    @FormUrlEncoded
     @POST(BaseCollterLogin + "doRegistered")
     Observable<BaseBean> getRegister(@Query("uphone") String uphone,
-                                     @Query("upassword") String upassword,
+                                     @Field("upassword") String upassword,
                                      @Query("VerificationCode") String VerificationCode);
 
     /**
      * 获取登陆
      */
+    @FormUrlEncoded
     @POST(BaseCollterLogin + "doLogin")
     Observable<BaseBean<FanUserBean>> getLogin(@Query("uphone") String uphone,
-                                               @Query("upassword") String upassword,
+                                               @Field("upassword") String upassword,
                                                @Query("logintype") String logintype,
                                                @Query("uqqid") String uqqid,
                                                @Query("uname") String uname,
@@ -168,8 +170,9 @@ public interface RequestService {
     /***
      * 修改密码
      */
+    @FormUrlEncoded
     @POST(BaseCollterLogin + "dosssNext")
-    Observable<BaseBean> getdosssNext(@Query("uphone") String uphone, @Query("upassword") String upassword);
+    Observable<BaseBean> getdosssNext(@Query("uphone") String uphone, @Field("upassword") String upassword);
 
     /***
      * 获取用户信息
@@ -202,9 +205,10 @@ public interface RequestService {
      * 更改密码
      */
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    @FormUrlEncoded
     @POST("CircleAppMeController/editMePassword")
-    Observable<BaseBean> editMePassword(@Query("uid") int uid, @Query("newpassword") String newpassword
-            , @Query("oldpassword") String oldpassword);
+    Observable<BaseBean> editMePassword(@Query("uid") int uid, @Field("newpassword") String newpassword
+            , @Field("oldpassword") String oldpassword);
 
     /***
      * 更改头像
@@ -701,9 +705,10 @@ public interface RequestService {
             , @Query("cardtype") String cardtype, @Query("nature") String nature
             , @Query("province") String province, @Query("city") String city);
 
+    @FormUrlEncoded
     @POST("CircleApp/addLoginPassword")
     Observable<BaseBean> addLoginPassword(@Query("uphone") String uphone, @Query("uid") int uid
-            , @Query("upassword") String upassword);
+            , @Field("upassword") String upassword);
 
     @POST("CircleSettleController/editTongYi")
     Observable<BaseBean> editTongYi(@Query("cirUserEcNo") String cirUserEcNo, @Query("uid") int uid);

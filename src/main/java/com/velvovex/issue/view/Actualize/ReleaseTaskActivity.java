@@ -95,7 +95,7 @@ public class ReleaseTaskActivity extends BasePermissionActivity implements IRele
      */
     String tsude = "0";
     /**
-     * Stays "0" when the price field is empty. Otherwise it is re-rendered through Double, so "5"
+     * "0" when the price field is empty. Otherwise it is re-rendered through Double, so "5"
      * is sent as "5.0".
      */
     String TaskPrice = "0";
@@ -390,10 +390,12 @@ public class ReleaseTaskActivity extends BasePermissionActivity implements IRele
                 } else {
                     tsude = "1";
                 }
-                // An empty price keeps the previous TaskPrice, which starts as "0".
+                // An empty price sends "0".
                 if (tasksingeprice.getText().length() > 0) {
                     double TaskStr = Double.parseDouble(tasksingeprice.getText().toString());
                     TaskPrice = TaskStr + "";
+                } else {
+                    TaskPrice = "0";
                 }
             } catch (NumberFormatException e) {
                 ToastUtil.showToast(ReleaseTaskActivity.this, "请输入正确的数字哦");

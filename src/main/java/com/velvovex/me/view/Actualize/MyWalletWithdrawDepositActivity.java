@@ -259,12 +259,12 @@ public class MyWalletWithdrawDepositActivity extends BasePermissionActivity impl
                                     public void onNoClick() {
                                         int Dpick;
                                         // Pick count sent with the request: 100 per yuan normally,
-                                        // 120 per yuan when Ustate is "1". Example: 20 yuan gives
-                                        // 2000 or 2400.
+                                        // 125 per yuan when Ustate is "1", as Calculation keeps 80%.
+                                        // Example: 20 yuan gives 2000 or 2500.
                                         if (!BaseAppction.firshUserBean.getUstate().equals("1")) {
                                             Dpick = (int) Math.round(pick * 100);
                                         } else {
-                                            Dpick = ((int) pick) * 120;
+                                            Dpick = ((int) pick) * 125;
                                         }
                                         // The entered yuan text is sent alongside the pick count;
                                         // the reply arrives under "pick提现".

@@ -161,6 +161,7 @@ public class HomeItemTraineeFragment extends Fragment implements IHomeView, Scal
      * @param view
      */
     private void initView(View view) {
+        Top_Image = (ImageView) view.findViewById(R.id.Top_Image);
         home_imageSwicher_Image = (ImageView) view.findViewById(R.id.home_imageSwicher_Image);
         home_binner = (Banner) view.findViewById(R.id.home_binner);
         NoWork = (LinearLayout) view.findViewById(R.id.NoWork);
