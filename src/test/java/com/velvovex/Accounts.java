@@ -58,4 +58,14 @@ public final class Accounts {
         Loop.until(() -> BaseAppction.firshUserBean != null && BaseAppction.firshUserBean.getUid() == user.getUid());
         return home;
     }
+
+    /** 经运营认证的爱豆（ustate "1"）进入首页 */
+    public static HomeActivity idolHome(String phone) throws Exception {
+        final int uid = signedIn(phone, "pass1234").getUid();
+        stubs.backend.Operator.certify(uid, "1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Loop.until(() -> BaseAppction.firshUserBean != null && BaseAppction.firshUserBean.getUid() == uid
+                && "1".equals(BaseAppction.firshUserBean.getUstate()));
+        return home;
+    }
 }

@@ -22,7 +22,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,15 +49,6 @@ public class ReleaseTaskTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
-    }
-
-    /** 一个经运营审核的爱豆登录后进入首页 */
-    static HomeActivity idolHome(String phone) throws Exception {
-        final int uid = Accounts.signedIn(phone, "pass1234").getUid();
-        stubs.backend.Operator.certify(uid, "1");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Loop.until(() -> BaseAppction.firshUserBean != null && BaseAppction.firshUserBean.getUid() == uid);
-        return home;
     }
 
     static void type(ReleaseTaskActivity s, int id, String text) {
@@ -109,7 +99,7 @@ public class ReleaseTaskTest {
     public void anIdolReleasesATaskThatReachesFollowers() throws Exception {
         grant();
         int fan = Accounts.register("13808080401", "pass1234").getUid();
-        HomeActivity home = idolHome("13808080402");
+        HomeActivity home = Accounts.idolHome("13808080402");
         int idol = BaseAppction.firshUserBean.getUid();
         Api.ok(Api.service().addFollwu(idol, fan));
 
@@ -163,7 +153,7 @@ public class ReleaseTaskTest {
         assertEquals("您的身份，不可以发布任务哦", ShadowToast.getTextOfLatestToast());
         assertNull(Loop.nextStarted());
 
-        HomeActivity home = idolHome("13808080404");
+        HomeActivity home = Accounts.idolHome("13808080404");
         home.findViewById(R.id.home_issue).performClick();
         popup(home).findViewById(R.id.issue_Task).performClick();
         ReleaseTaskActivity s = Loop.launch(started(ReleaseTaskActivity.class));

@@ -19,13 +19,11 @@ import com.velvovex.otherActivity.PayActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
-import stubs.backend.Operator;
 import stubs.backend.Payments;
 
 import static org.junit.Assert.assertEquals;
@@ -172,14 +170,11 @@ public class WalletTest {
 
     @Test
     public void anIdolTurnsAllPicksIntoTheBalanceLeftAfterTheFee() throws Exception {
-        final int uid = Accounts.signedIn("13711000107", "pass1234").getUid();
-        Operator.certify(uid, "1");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Loop.until(() -> BaseAppction.firshUserBean != null && "1".equals(BaseAppction.firshUserBean.getUstate()));
+        HomeActivity home = Accounts.idolHome("13711000107");
         home.findViewById(R.id.home_my).performClick();
         Loop.idle();
         Ui.drainStarted();
-        Payments.deposit(uid, 0, 2500);
+        Payments.deposit(BaseAppction.firshUserBean.getUid(), 0, 2500);
         MyWalletActivity wallet = wallet(home);
         MyWalletWithdrawDepositActivity w = withdraw(wallet, R.id.my_pick_withdraw_deposit);
         assertEquals("当前Pick为2500,可提现余额为20", Ui.text(w.getWindow().getDecorView(), R.id.monery_Context));
